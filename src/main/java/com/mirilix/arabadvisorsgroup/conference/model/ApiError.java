@@ -1,0 +1,15 @@
+package com.mirilix.arabadvisorsgroup.conference.model;
+
+public class ApiError extends com.c.a.a.a.b.a_2<Partner> {
+
+    /**
+     * Both constructors only pass their arguments to the superclass.
+     */
+    public ApiError(Partner data) {
+        super(data);
+    }
+
+    public ApiError(boolean status, String message) {
+        super(status, message);
+    }
+}

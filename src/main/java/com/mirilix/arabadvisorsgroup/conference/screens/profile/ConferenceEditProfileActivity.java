@@ -1,0 +1,139 @@
+package com.mirilix.arabadvisorsgroup.conference.screens.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.b.a.e_2;
+import com.mirilix.arabadvisorsgroup.R;
+import com.mirilix.arabadvisorsgroup.conference.ConferenceTimeFormatter;
+import com.mirilix.arabadvisorsgroup.conference.api.ConferenceApi;
+import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
+import com.mirilix.arabadvisorsgroup.conference.session.SessionManager;
+import com.mirilix.arabadvisorsgroup.conference.model.ResponseData;
+import com.mirilix.arabadvisorsgroup.conference.model.UserModel;
+import com.mirilix.arabadvisorsgroup.conference.screens.ConferenceBaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Form for editing the signed-in user's profile. Fields are prefilled from the session user, and
+ * an image picked by tapping the picture is sent along on save.
+ */
+public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
+
+    private ImageView imageView;
+    private EditText fullNameInput, companyInput, phoneInput;
+    /**
+     * Stays null until a picked image has been converted. saveProfile sends whatever it holds, so
+     * leaving the picture untouched sends null.
+     */
+    private String uploadedImageUrl;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, ConferenceEditProfileActivity.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_conference_edit_profile;
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return "Edit Profile";
+    }
+
+    @Override
+    protected void setupViews() {
+        imageView = (ImageView) findViewById(R.id.image);
+        fullNameInput = (EditText) findViewById(R.id.fullName);
+        companyInput = (EditText) findViewById(R.id.company);
+        phoneInput = (EditText) findViewById(R.id.phone);
+
+        // With no session user the form simply starts empty.
+        UserModel user = SessionManager.getInstance().getUser();
+        if (user != null) {
+            fullNameInput.setText(user.getName());
+            companyInput.setText(user.getEmail());
+            phoneInput.setText(user.getPhone());
+            e_2.b(context).a(ImageUrls.fullUrl(user.getAddress())).a(R.drawable.my_profile).a(imageView);
+        }
+
+        findViewById(R.id.toolbarDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The && chain stops at the first empty field, so at most one message shows per
+                // tap, checked in name, company, phone order.
+                if (ConferenceTimeFormatter.validate(fullNameInput, "Full Name field is required") && ConferenceTimeFormatter.validate(companyInput, "Company field is required") && ConferenceTimeFormatter.validate(phoneInput, "Phone number field is required")) {
+                    saveProfile();
+                }
+            }
+        });
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                c.a.a.b_2.a((Activity) context, 0);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Handle results
+        c.a.a.b_2.a(requestCode, resultCode, data, this, new c.a.a.a_2() {
+            @Override
+            public void a(File imageFile, c.a.a.b_2.b_3 source, int type) {
+                // on Image acquired
+                try {
+                    e_2.b(context).a(imageFile).a(imageView);
+                    // If this throws, the preview above already shows the new file but
+                    // uploadedImageUrl keeps its earlier value.
+                    uploadedImageUrl = ConferenceTimeFormatter.toUrl(new b.a.a.a_2(context).a(imageFile));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(Exception exception, c.a.a.b_2.b_3 source, int type) {
+                // on image acquired failed
+                exception.printStackTrace();
+            }
+        });
+    }
+
+    /**
+     * Each showProgress is matched by hideProgress in both callbacks. Only success closes the
+     * screen, so after an error the typed values stay for another try.
+     */
+    private void saveProfile() {
+        showProgress();
+        String fullName = ConferenceTimeFormatter.getText(fullNameInput);
+        String company = ConferenceTimeFormatter.getText(companyInput);
+        String phone = ConferenceTimeFormatter.getText(phoneInput);
+        // The argument order is name, phone, company, which differs from the order of the fields
+        // on screen.
+        ConferenceApi.updateProfile(fullName, phone, company, uploadedImageUrl, new ConferenceApi.Callback<UserModel>() {
+
+            @Override
+            public void onError(ResponseData error) {
+                hideProgress();
+            }
+
+            @Override
+            public void onSuccess(UserModel data) {
+                hideProgress();
+                finish();
+            }
+        });
+    }
+}
