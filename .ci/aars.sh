@@ -3,7 +3,7 @@
 # (R.java and the packaged resources), and tells Robolectric where they and the manifest are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-out=${1:-target}; S=""; P=""
+out=$(realpath -m "${1:-target}"); S=""; P=""
 for a in $out/aar/*.aar; do
   d=$out/aar/$(basename "$a" .aar); mkdir -p "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out/classes -x 'META-INF/*'
@@ -17,7 +17,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --extra-packages "${P#:}" -F $out/resources.ap_
 mkdir -p $out/classes/com/android/tools
 cat > $out/classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$out/resources.ap_
+android_resource_apk=$out/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.mirilix.arabadvisorsgroup
 P

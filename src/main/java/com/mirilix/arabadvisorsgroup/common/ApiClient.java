@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.d.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.mirilix.arabadvisorsgroup.common.utils.ApiConfig;
 import com.mirilix.arabadvisorsgroup.common.utils.JsonUtils;
 import com.mirilix.arabadvisorsgroup.common.utils.Logger;
@@ -164,13 +164,13 @@ public class ApiClient {
                                     String userPhone,
                                     boolean showProgress,
                                     final Handler handler) {
-        p requestParams = new p();
-        requestParams.a("report_id", reportId);
-        requestParams.a("name", userName);
-        requestParams.a("title", userTitle);
-        requestParams.a("company", userCompany);
-        requestParams.a("email", userEmail);
-        requestParams.a("phone_number", userPhone);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("report_id", reportId);
+        requestParams.put("name", userName);
+        requestParams.put("title", userTitle);
+        requestParams.put("company", userCompany);
+        requestParams.put("email", userEmail);
+        requestParams.put("phone_number", userPhone);
 
         String accessToken;
         if (Preferences.getInt(context, "userType", 2) == 1)
@@ -220,13 +220,13 @@ public class ApiClient {
                              String token,
                              boolean showProgress,
                              final Handler handler) {
-        p requestParams = new p();
-        requestParams.a("username", email);
-        requestParams.a("password", password);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("username", email);
+        requestParams.put("password", password);
         // device_os is always 1 here, in refreshToken and in registerDevice.
-        requestParams.a("device_os", 1);
-        requestParams.a("device_id", deviceId);
-        requestParams.a("udid", token);
+        requestParams.put("device_os", 1);
+        requestParams.put("device_id", deviceId);
+        requestParams.put("udid", token);
 
         // Logs only the URL; the credentials stay in requestParams.
         Logger.info("url " + ApiConfig.getInstance().getLoginUrl());
@@ -273,10 +273,10 @@ public class ApiClient {
         else
             accessToken = Preferences.getString(context, "guestAccessToken", "0");
         String url = String.format(ApiConfig.getInstance().getRefreshTokenUrl(), accessToken);
-        p requestParams = new p();
-        requestParams.a("new_token", newToken);
-        requestParams.a("old_token", oldToken);
-        requestParams.a("device_os", 1);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("new_token", newToken);
+        requestParams.put("old_token", oldToken);
+        requestParams.put("device_os", 1);
 
         new RequestSender().requestPost(context, url, requestParams, 105, showProgress, new Handler() {
             @Override
@@ -317,8 +317,8 @@ public class ApiClient {
         else
             accessToken = Preferences.getString(context, "guestAccessToken", "0");
         String url = String.format(ApiConfig.getInstance().getNoteUrl(), accessToken);
-        p requestParams = new p();
-        requestParams.a("note_id", id);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("note_id", id);
 
         new RequestSender().requestPost(context, url, requestParams, 107, showProgress, new Handler() {
             @Override
@@ -358,16 +358,16 @@ public class ApiClient {
         String token = Preferences.getString(context, "memberAccessToken", "0");
         String url = ApiConfig.getInstance().getSubmitCodesUrl();
         url = String.format(url, token);
-        p requestParams = new p();
+        RequestParams requestParams = new RequestParams();
         // Codes go out under indexed keys: ["A", "B"] gives code[0]=A and code[1]=B.
         if (codes != null && codes.size() > 0) {
             for (int i = 0; i < codes.size(); i++) {
-                requestParams.b("code[" + i + "]", codes.get(i));
+                requestParams.put("code[" + i + "]", codes.get(i));
             }
         } else if (codes != null && codes.size() == 0) {
             // An empty list still sends code[0] with an empty value, so the field is present. A
             // null list sends no code field at all.
-            requestParams.b("code[" + 0 + "]", "");
+            requestParams.put("code[" + 0 + "]", "");
         }
 
         new RequestSender().requestPost(context, url, requestParams, 108, showProgress, new Handler() {
@@ -448,10 +448,10 @@ public class ApiClient {
                                       String token,
                                       boolean showProgress,
                                       final Handler handler) {
-        p requestParams = new p();
-        requestParams.a("device_os", 1);
-        requestParams.a("device_id", deviceId);
-        requestParams.a("udid", token);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("device_os", 1);
+        requestParams.put("device_id", deviceId);
+        requestParams.put("udid", token);
         Logger.info("url " + ApiConfig.getInstance().getRegisterDeviceUrl());
 
         new RequestSender().requestPost(context, ApiConfig.getInstance().getRegisterDeviceUrl(), requestParams, 111, showProgress, new Handler() {
@@ -493,8 +493,8 @@ public class ApiClient {
         String accessToken;
         accessToken = Preferences.getString(context, "memberAccessToken", "0");
         String url = String.format(ApiConfig.getInstance().getCheckDeviceUrl(), accessToken);
-        p requestParams = new p();
-        requestParams.a("device_id", deviceId);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("device_id", deviceId);
 
         new RequestSender().requestPost(context, url, requestParams, 104, showProgress, new Handler() {
             @Override

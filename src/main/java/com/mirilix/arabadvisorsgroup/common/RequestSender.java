@@ -1,13 +1,13 @@
 package com.mirilix.arabadvisorsgroup.common;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.d.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.common.utils.DialogUtils;
 import com.mirilix.arabadvisorsgroup.common.utils.Logger;
@@ -68,21 +68,21 @@ public class RequestSender {
                 progressDialog = new LoadingDialog(context);
             }
 
-            com.d.a.a.a_2 client = new com.d.a.a.a_2();
-            client.a(true);
-            client.a("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            client.a(9999999);
-            client.a(context, url, new com.d.a.a.c_2() {
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            client.setEnableRedirects(true);
+            client.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            client.setTimeout(9999999);
+            client.get(context, url, new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                     if (showProgress) {
-                        progressDialog.showLoading();
+                        progressDialog.show();
                     }
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Logger.debug("" + statusCode);
                     Message message = errorHandler.obtainMessage();
                     message.what = what;
@@ -94,7 +94,7 @@ public class RequestSender {
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, byte[] body) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                     // Decoded with the platform's default charset.
                     RequestSender.this.responseBody = new String(body);
                     Logger.info(RequestSender.this.responseBody);
@@ -108,10 +108,10 @@ public class RequestSender {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onFinish() {
+                    super.onFinish();
                     if (showProgress) {
-                        progressDialog.hideLoading();
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -119,7 +119,7 @@ public class RequestSender {
     }
 
 
-    public void requestPost(final Context context, final String url, final p requestParams, final int what,
+    public void requestPost(final Context context, final String url, final RequestParams requestParams, final int what,
                             final boolean showProgress, final Handler successHandler, final Handler errorHandler) {
         executePost(context, url, requestParams, new Handler() {
             @Override
@@ -134,7 +134,7 @@ public class RequestSender {
         }, 1, showProgress);
     }
 
-    private void executePost(final Context context, String url, p requestParams, final Handler successHandler,
+    private void executePost(final Context context, String url, RequestParams requestParams, final Handler successHandler,
                              final Handler errorHandler, final int what, final boolean showProgress) {
         // Same network check as executeGet, with the same offline outcome: a dialog and no handler
         // call.
@@ -142,21 +142,21 @@ public class RequestSender {
             if (showProgress) {
                 progressDialog = new LoadingDialog(context);
             }
-            com.d.a.a.a_2 client = new com.d.a.a.a_2();
-            client.a("Accept-Charset", "utf-8");
-            client.a("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            client.a(9999999);
-            client.b(context, url, requestParams, new com.d.a.a.c_2() {
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            client.addHeader("Accept-Charset", "utf-8");
+            client.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            client.setTimeout(9999999);
+            client.post(context, url, requestParams, new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
                     if (showProgress) {
-                        progressDialog.showLoading();
+                        progressDialog.show();
                     }
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, byte[] body) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                     RequestSender.this.responseBody = new String(body);
                     Logger.info("onSuccess : " + RequestSender.this.responseBody);
                     Message message = successHandler.obtainMessage();
@@ -168,7 +168,7 @@ public class RequestSender {
                 }
 
                 @Override
-                public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Logger.debug("status code is : " + statusCode);
                     Logger.debug("Throwable : " + error.getMessage());
                     // POST failures also show the error message in a dialog before the error
@@ -184,10 +184,10 @@ public class RequestSender {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onFinish() {
+                    super.onFinish();
                     if (showProgress) {
-                        progressDialog.hideLoading();
+                        progressDialog.dismiss();
                     }
                 }
             });

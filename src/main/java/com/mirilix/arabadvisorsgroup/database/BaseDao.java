@@ -1,7 +1,7 @@
 package com.mirilix.arabadvisorsgroup.database;
 
 import com.mirilix.arabadvisorsgroup.common.MyApplication;
-import com.mirilix.arabadvisorsgroup.common.util.Logger;
+import com.mirilix.arabadvisorsgroup.common.utils.Logger;
 import com.mirilix.arabadvisorsgroup.entities.FileData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -95,7 +95,7 @@ public abstract class BaseDao<TEntity> implements GenericDao<TEntity> {
 
         // Update rules
         for (int j = 0; j < updatedArguments.size(); j++) {
-            // The caller fixes the position. ReportRepository.update puts pdf_file third and fills
+            // The caller fixes the position. ReportRepository.updatePdf puts pdf_file third and fills
             // it with the raw bytes.
             if (j != 2) {
                 qb.updateColumnValue(updatedArguments.get(j).getName(), updatedArguments.get(j).getText());

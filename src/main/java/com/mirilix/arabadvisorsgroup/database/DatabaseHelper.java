@@ -21,8 +21,6 @@ import java.io.OutputStream;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /* Data member */
-    private static String databasePath = "/data/data/com.mirilix.arabadvisorsgroup/databases/";
-
     private String logTag = "DatabaseHelper";
 
     private Context context;
@@ -45,7 +43,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             // Open the bundled db as the input stream
             InputStream myInput = this.context.getAssets().open("app.db");
             // Path to the just created empty db
-            String outFileName = databasePath + "app.db";
+            String outFileName = this.context.getDatabasePath("app.db").getPath();
             // Open the empty db as the output stream
             OutputStream myOutput = new FileOutputStream(outFileName);
             // transfer bytes from the inputfile to the outputfile

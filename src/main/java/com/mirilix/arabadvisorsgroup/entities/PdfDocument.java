@@ -22,7 +22,10 @@ public class PdfDocument extends Entity {
      */
     @DatabaseField(columnName = "pdf_file", columnDefinition = "LONGBLOB", dataType = DataType.BYTE_ARRAY)
     private byte[] pdfFile;
-    @DatabaseField(columnName = "report_id")
+    /**
+     * The row's id, so a document can be deleted by its report.
+     */
+    @DatabaseField(columnName = "report_id", id = true)
     private String reportId;
 
     public String getPdfName() {

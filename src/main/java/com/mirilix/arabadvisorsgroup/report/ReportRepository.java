@@ -21,15 +21,15 @@ public class ReportRepository {
     }
 
     /* Data operations */
-    public ArrayList<PdfDocument> findAll() throws SQLException {
+    public ArrayList<PdfDocument> getDownloads() throws SQLException {
         return this.dao.findAll();
     }
 
-    public void save(PdfDocument entity) throws SQLException {
+    public void insertPdf(PdfDocument entity) throws SQLException {
         this.dao.create(entity);
     }
 
-    public void update(String reportId, PdfDocument data) throws SQLException {
+    public void updatePdf(String reportId, PdfDocument data) throws SQLException {
         ArrayList<FileData> whereArguments = new ArrayList<>();
         ArrayList<FileData> updatedArguments = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class ReportRepository {
     /**
      * document must not be null. Only its report id is read.
      */
-    public ArrayList<PdfDocument> findByReportId(PdfDocument document) throws SQLException {
+    public ArrayList<PdfDocument> findPdfs(PdfDocument document) throws SQLException {
         ArrayList<FileData> whereArguments = new ArrayList<>();
         String id = document.getReportId();
         if (id != null && !id.equals("")) {
@@ -62,11 +62,11 @@ public class ReportRepository {
         return this.dao.query(whereArguments);
     }
 
-    public void deleteAll() throws SQLException {
+    public void clearAll() throws SQLException {
         this.dao.deleteAll();
     }
 
-    public void delete(PdfDocument document) throws SQLException {
+    public void deleteDocument(PdfDocument document) throws SQLException {
         this.dao.delete(document);
     }
 }

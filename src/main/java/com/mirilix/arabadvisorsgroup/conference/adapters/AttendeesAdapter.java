@@ -2,7 +2,7 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.a.a_2;
 import com.c.a.a.a.c_2;
 import com.mirilix.arabadvisorsgroup.R;
@@ -26,7 +26,7 @@ public class AttendeesAdapter extends a_2<DetailItem, c_2> {
             // The attendee name comes from the description field and the photo path from the
             // subtitle, which ImageUrls.fullUrl expands.
             helper.a(R.id.fullName, item.getDescription());
-            e_2.b(b).a(ImageUrls.fullUrl(item.getSubtitle())).a(R.drawable.my_profile).a((ImageView) helper.c(R.id.image));
+            Glide.with(b).load(ImageUrls.fullUrl(item.getSubtitle())).placeholder(R.drawable.my_profile).into((ImageView) helper.c(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

@@ -2,7 +2,7 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.a.a_2;
 import com.c.a.a.a.c_2;
 import com.mirilix.arabadvisorsgroup.R;
@@ -25,7 +25,7 @@ public class HomeAdapter extends a_2<HomeItem, c_2> {
             helper.a(R.id.name, item.getName());
             // The image is passed as the item's resource id directly, not through
             // ImageUrls.fullUrl.
-            e_2.b(b).a(item.getImageResId()).a((ImageView) helper.c(R.id.image));
+            Glide.with(b).load(item.getImageResId()).into((ImageView) helper.c(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
 import com.mirilix.arabadvisorsgroup.conference.model.ImageItem;
@@ -41,7 +41,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             // With a null or empty list no image is requested, but the inflated page is still
             // added and returned.
             if (items != null && items.size() > 0) {
-                e_2.b(container.getContext()).a(ImageUrls.fullUrl(items.get(position).getImage())).a(imageView);
+                Glide.with(container.getContext()).load(ImageUrls.fullUrl(items.get(position).getImage())).into(imageView);
             }
 
             // The inflated view is both added here and returned as the page key, which

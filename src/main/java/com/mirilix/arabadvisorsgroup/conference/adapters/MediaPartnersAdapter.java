@@ -3,7 +3,7 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.a.a_2;
 import com.c.a.a.a.c_2;
 import com.mirilix.arabadvisorsgroup.R;
@@ -36,7 +36,7 @@ public class MediaPartnersAdapter extends a_2<MediaPartner, c_2> {
         try {
             // The logo path goes through ImageUrls.fullUrl before loading.
             helper.a(R.id.title, item.getName());
-            e_2.b(b).a(ImageUrls.fullUrl(item.getLogo())).a((ImageView) helper.c(R.id.image));
+            Glide.with(b).load(ImageUrls.fullUrl(item.getLogo())).into((ImageView) helper.c(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

@@ -3,7 +3,7 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.a.b.a_2;
 import com.c.a.a.a.b_2;
 import com.c.a.a.a.c_2;
@@ -39,7 +39,7 @@ public class PartnersAdapter extends b_2 {
             // Final so the click listener below can capture it.
             final Partner partner = item.b;
             helper.a(R.id.title, partner.getName());
-            e_2.b(b).a(ImageUrls.fullUrl(partner.getLogo())).a((ImageView) helper.c(R.id.image));
+            Glide.with(b).load(ImageUrls.fullUrl(partner.getLogo())).into((ImageView) helper.c(R.id.image));
 
             // Set on every bind, replacing any earlier listener, so the row opens the partner it
             // currently shows.

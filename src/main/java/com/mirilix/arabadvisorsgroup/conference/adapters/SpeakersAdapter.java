@@ -3,7 +3,7 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.a.a_2;
 import com.c.a.a.a.c_2;
 import com.mirilix.arabadvisorsgroup.R;
@@ -37,7 +37,7 @@ public class SpeakersAdapter extends a_2<Speaker, c_2> {
             helper.a(R.id.companyName, speaker.getCompanyName());
             // The photo path goes through ImageUrls.fullUrl, and my_profile is passed in the same
             // chain.
-            e_2.b(b).a(ImageUrls.fullUrl(speaker.getImage())).a(R.drawable.my_profile).a((ImageView) helper.c(R.id.image));
+            Glide.with(b).load(ImageUrls.fullUrl(speaker.getImage())).placeholder(R.drawable.my_profile).into((ImageView) helper.c(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

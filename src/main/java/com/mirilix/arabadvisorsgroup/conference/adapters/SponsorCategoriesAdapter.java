@@ -2,7 +2,7 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.a.a_2;
 import com.c.a.a.a.c_2;
 import com.mirilix.arabadvisorsgroup.R;
@@ -21,7 +21,7 @@ public class SponsorCategoriesAdapter extends a_2<SponsorCategory, c_2> {
         try {
             // Only the image is bound; categories pass a resource id directly, without
             // ImageUrls.fullUrl, and set no text.
-            e_2.b(b).a(sponsorCategory.getImageResId()).a((ImageView) helper.c(R.id.image));
+            Glide.with(b).load(sponsorCategory.getImageResId()).into((ImageView) helper.c(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

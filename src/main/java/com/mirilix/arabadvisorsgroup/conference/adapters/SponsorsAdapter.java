@@ -2,7 +2,7 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.a.a_2;
 import com.c.a.a.a.c_2;
 import com.mirilix.arabadvisorsgroup.R;
@@ -26,7 +26,7 @@ public class SponsorsAdapter extends a_2<Sponsor, c_2> {
             helper.a(R.id.name, sponsor.getName());
             // The logo path is expanded by ImageUrls.fullUrl, and unlike speakers no my_profile
             // drawable is passed.
-            e_2.b(b).a(ImageUrls.fullUrl(sponsor.getLogo())).a((ImageView) helper.c(R.id.image));
+            Glide.with(b).load(ImageUrls.fullUrl(sponsor.getLogo())).into((ImageView) helper.c(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

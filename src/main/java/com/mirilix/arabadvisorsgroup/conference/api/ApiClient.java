@@ -2,14 +2,14 @@ package com.mirilix.arabadvisorsgroup.conference.api;
 
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.mirilix.arabadvisorsgroup.common.MyApplication;
-import com.mirilix.arabadvisorsgroup.common.util.Logger;
-import com.mirilix.arabadvisorsgroup.common.util.NetworkUtils;
+import com.mirilix.arabadvisorsgroup.common.utils.Logger;
+import com.mirilix.arabadvisorsgroup.common.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class ApiClient {
 
     private static final String TAG = "b";
     private static ApiClient instance;
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Synchronized so that concurrent first calls create only one instance.
@@ -53,23 +53,23 @@ public class ApiClient {
         return finalMap;
     }
 
-    private <T> void addRequest(l<T> req, String tag) {
+    private <T> void addRequest(Request<T> req, String tag) {
         try {
             // The request is tagged with its url, or with TAG when the url is null or empty.
-            req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-            req.a(false);
+            req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+            req.setShouldCache(false);
             // Any exception here, including one from a null queue, is swallowed. The request is
             // then dropped and neither listener is called.
-            getRequestQueue().a(req);
+            getRequestQueue().add(req);
         } catch (Exception ignore) {
         }
     }
 
-    private m getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         // Created lazily. If creation throws, the field stays null and the next call tries again.
         if (requestQueue == null) {
             try {
-                requestQueue = i.a(MyApplication.getInstance());
+                requestQueue = Volley.newRequestQueue(MyApplication.getInstance());
             } catch (Exception ignore) {
             }
         }
@@ -83,11 +83,11 @@ public class ApiClient {
     }
 
     // No error details are available when there is no network
-    private s emptyError() {
+    private VolleyError emptyError() {
         return null;
     }
 
-    public void get(String url, final n.b_2<String> listener, n.a_2 errorListener) {
+    public void get(String url, final Response.Listener<String> listener, Response.ErrorListener errorListener) {
         if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
             Logger.log("url:" + url);
             // method 0: GET
@@ -96,11 +96,11 @@ public class ApiClient {
             addRequest(req, url);
         } else {
             // Error listeners must accept null here.
-            errorListener.a(emptyError());
+            errorListener.onErrorResponse(emptyError());
         }
     }
 
-    void post(String url, Map<String, String> params, final n.b_2<String> listener, n.a_2 errorListener) {
+    void post(String url, Map<String, String> params, final Response.Listener<String> listener, Response.ErrorListener errorListener) {
         if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
             Logger.log("url:" + url);
             // Filtering comes before logging, so the log shows exactly the params that are sent. A
@@ -112,7 +112,7 @@ public class ApiClient {
             };
             addRequest(req, url);
         } else {
-            errorListener.a(emptyError());
+            errorListener.onErrorResponse(emptyError());
         }
     }
 }

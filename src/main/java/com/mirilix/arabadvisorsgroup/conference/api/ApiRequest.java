@@ -1,12 +1,14 @@
 package com.mirilix.arabadvisorsgroup.conference.api;
 
-import com.a.a.a.e;
-import com.a.a.i;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.s;
-import com.mirilix.arabadvisorsgroup.common.util.Logger;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.mirilix.arabadvisorsgroup.common.utils.Logger;
 import com.mirilix.arabadvisorsgroup.conference.session.SessionManager;
 
 import java.io.UnsupportedEncodingException;
@@ -16,12 +18,12 @@ import java.util.Map;
 /**
  * Request whose String result goes to listener. It carries the stored access token as a header.
  */
-public class ApiRequest extends l {
-    private n.b_2<String> listener;
+public class ApiRequest extends Request {
+    private Response.Listener<String> listener;
     private Map<String, String> params;
     private Map<String, String> headers;
 
-    public ApiRequest(int method, String url, Map<String, String> params, n.b_2<String> reponseListener, n.a_2 errorListener) {
+    public ApiRequest(int method, String url, Map<String, String> params, Response.Listener<String> reponseListener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         listener = reponseListener;
         this.params = params;
@@ -29,7 +31,7 @@ public class ApiRequest extends l {
         // request.
         initHeaders();
         int timeoutMS = 10000;
-        a(new com.a.a.d(timeoutMS, 2, 1f));
+        setRetryPolicy(new DefaultRetryPolicy(timeoutMS, 2, 1f));
     }
 
     private void initHeaders() {
@@ -39,54 +41,54 @@ public class ApiRequest extends l {
     }
 
     @Override
-    protected n<String> a(i response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.b, e.a(response.c));
-            return n.a(json, e.a(response));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return n.a(new k(e));
+            return Response.error(new ParseError(e));
         } catch (Exception je) {
-            return n.a(new k(je));
+            return Response.error(new ParseError(je));
         }
     }
 
     @Override
-    protected s a(s volleyError) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
         try {
-            // volleyError.a may be absent. Any failure only prints a stack trace, and the error is
-            // always passed to super.a unchanged.
-            String responseData = new String(volleyError.a.b, e.a(volleyError.a.c, "utf-8"));
+            // volleyError.networkResponse may be absent. Any failure only prints a stack trace, and
+            // the error is always passed to super.parseNetworkError unchanged.
+            String responseData = new String(volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers, "utf-8"));
             Logger.log("volleyError.s:" + responseData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.a(volleyError);
+        return super.parseNetworkError(volleyError);
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         deliverResult((String) response);
     }
 
     protected void deliverResult(String response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // After the constructor has run, headers is never null, so this returns the access token
         // map.
-        return headers != null ? headers : super.g();
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         // Returns the map passed in, not a copy. GET always passes an empty map.
         return params;
     }
 
     @Override
-    public String n() {
-        return (super.n());
+    public String getBodyContentType() {
+        return (super.getBodyContentType());
     }
 }

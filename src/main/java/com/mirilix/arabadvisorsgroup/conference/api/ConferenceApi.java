@@ -3,19 +3,19 @@ package com.mirilix.arabadvisorsgroup.conference.api;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.mirilix.arabadvisorsgroup.common.utils.AppLog;
-import com.mirilix.arabadvisorsgroup.conference.models.AgendaDay;
-import com.mirilix.arabadvisorsgroup.conference.models.ApiError;
-import com.mirilix.arabadvisorsgroup.conference.models.Attendee;
-import com.mirilix.arabadvisorsgroup.conference.models.BaseResponse;
-import com.mirilix.arabadvisorsgroup.conference.models.Conference;
-import com.mirilix.arabadvisorsgroup.conference.models.ContactRequest;
+import com.mirilix.arabadvisorsgroup.common.utils.Logger;
+import com.mirilix.arabadvisorsgroup.conference.model.DetailItem;
+import com.mirilix.arabadvisorsgroup.conference.model.EmptyModel;
+import com.mirilix.arabadvisorsgroup.conference.model.HomeData;
+import com.mirilix.arabadvisorsgroup.conference.model.Item;
 import com.mirilix.arabadvisorsgroup.conference.model.MediaPartner;
 import com.mirilix.arabadvisorsgroup.conference.model.Notification;
-import com.mirilix.arabadvisorsgroup.conference.models.Partner;
+import com.mirilix.arabadvisorsgroup.conference.model.PairItem;
+import com.mirilix.arabadvisorsgroup.conference.model.ResponseData;
+import com.mirilix.arabadvisorsgroup.conference.model.Section;
 import com.mirilix.arabadvisorsgroup.conference.model.Speaker;
-import com.mirilix.arabadvisorsgroup.conference.models.SponsorsData;
-import com.mirilix.arabadvisorsgroup.conference.models.User;
+import com.mirilix.arabadvisorsgroup.conference.model.StatusResponse;
+import com.mirilix.arabadvisorsgroup.conference.model.UserModel;
 import com.mirilix.arabadvisorsgroup.conference.model.WhatsNew;
 import com.mirilix.arabadvisorsgroup.conference.session.SessionManager;
 
@@ -33,7 +33,7 @@ public class ConferenceApi {
 	 * become the session, and every token-bearing call in this class reads that session.
 	 */
 	public static void login(String deviceId, String username, String password,
-			final Callback<User> callback) {
+			final Callback<UserModel> callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("device_id", deviceId);
 		// device_os is sent as the literal string "1". changePassword sends the same value.
@@ -46,17 +46,17 @@ public class ConferenceApi {
 			@Override
 			public void onResponse(String response) {
 				try {
-					// This is parsed apart from BaseResponse because the payload under "data" is
+					// This is parsed apart from StatusResponse because the payload under "data" is
 					// read from this object.
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 					
 					if (baseResponse.isSuccess()) {
 
 						// This throws JSONException when "data" is absent or not an object, and a
 						// -2 error is reported instead of a success.
-						User user = User.fromJson(jsonObject
+						UserModel user = UserModel.parse(jsonObject
 								.getJSONObject("data"));
 						// save the access token
 						SessionManager.getInstance().setAccessToken(user.getAccessToken());
@@ -68,10 +68,10 @@ public class ConferenceApi {
 						// only failures carrying a user id or error details are reported
 						try{
 							// When a failed login's data object has an "id", that id is passed to
-							// ApiError along with the code and message.
+							// ResponseData along with the code and message.
 							if(jsonObject.has("data") && jsonObject.getJSONObject("data").has("id")){
 								String id = jsonObject.getJSONObject("data").getString("id");
-								ApiError error = new ApiError(
+								ResponseData error = new ResponseData(
 										baseResponse.getCode(),
 										baseResponse.getMessage(),id);
 								callback.onError(error);
@@ -81,9 +81,9 @@ public class ConferenceApi {
 							// This path runs when reading "data" throws, for instance when "data"
 							// is present but not an object. It passes an empty id and the first
 							// entry of the errors list as detail.
-							ApiError error = new ApiError(
+							ResponseData error = new ResponseData(
 									baseResponse.getCode(),
-									baseResponse.getMessage(),"",(String) baseResponse.getErrors().get(0));
+									baseResponse.getMessage(),"",(String) baseResponse.getData().get(0));
 							callback.onError(error);
 							return ;
 						}
@@ -91,7 +91,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -129,11 +129,11 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					// No JSONObject is built here because a success carries no payload to read.
-					// Only the status in BaseResponse matters.
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					// Only the status in StatusResponse matters.
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
@@ -141,7 +141,7 @@ public class ConferenceApi {
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -149,7 +149,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -182,22 +182,22 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						WhatsNew news = WhatsNew.fromJson(jsonObject
+						WhatsNew news = WhatsNew.parse(jsonObject
 								.getJSONObject("data"));
 
 						callback.onSuccess(news);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -205,7 +205,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -241,21 +241,21 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
 						ArrayList<Notification> notifications = Notification
-								.fromJsonArray(jsonObject.getJSONArray("data"));
+								.parseList(jsonObject.getJSONArray("data"));
 						callback.onSuccess(notifications);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -263,7 +263,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -288,9 +288,9 @@ public class ConferenceApi {
 
 	/**
 	 * Accepts a contact request. The token, id and from all go in the query string. The updated
-	 * request comes back under "data" and is parsed into ContactRequest.
+	 * request comes back under "data" and is parsed into EmptyModel.
 	 */
-	public static void acceptContactRequest(String id, String from, final Callback<ContactRequest> callback) {
+	public static void acceptContactRequest(String id, String from, final Callback<EmptyModel> callback) {
 		Map<String, String> params = new HashMap<String, String>();
 
 		String accessToken = SessionManager.getInstance().getAccessToken();
@@ -305,20 +305,20 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						ContactRequest model = ContactRequest.fromJson(jsonObject.getJSONObject("data"));
+						EmptyModel model = EmptyModel.parse(jsonObject.getJSONObject("data"));
 						callback.onSuccess(model);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -326,7 +326,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -353,7 +353,7 @@ public class ConferenceApi {
 	/**
 	 * Same as acceptContactRequest, but only id is sent with the token.
 	 */
-	public static void rejectContactRequest(String id, final Callback<ContactRequest> callback) {
+	public static void rejectContactRequest(String id, final Callback<EmptyModel> callback) {
 		Map<String, String> params = new HashMap<String, String>();
 
 		String accessToken = SessionManager.getInstance().getAccessToken();
@@ -367,20 +367,20 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						ContactRequest model = ContactRequest.fromJson(jsonObject.getJSONObject("data"));
+						EmptyModel model = EmptyModel.parse(jsonObject.getJSONObject("data"));
 						callback.onSuccess(model);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -388,7 +388,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -417,7 +417,7 @@ public class ConferenceApi {
 	 * non-null, so a null leaves that field out.
 	 */
 	public static void updateProfile(String username, String phoneNumber, String companyName,
-									 String imgUrl, final Callback<User> callback) {
+									 String imgUrl, final Callback<UserModel> callback) {
 		String accessToken = SessionManager.getInstance().getAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
 		Map<String, String> body = new HashMap<String, String>();
@@ -436,15 +436,15 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						User user = User.fromJson(jsonObject
+						UserModel user = UserModel.parse(jsonObject
 								.getJSONObject("data"));
 						
 						// Only the stored user is replaced and the session's access token is kept.
@@ -454,7 +454,7 @@ public class ConferenceApi {
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -462,7 +462,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -492,7 +492,7 @@ public class ConferenceApi {
 	 * token and user, just as login does.
 	 */
 	public static void changePassword(String id, String new_pass,
-									  String deviceId,final Callback<User> callback) {
+									  String deviceId,final Callback<UserModel> callback) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
@@ -510,11 +510,11 @@ public class ConferenceApi {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						User user = User.fromJson(jsonObject
+						UserModel user = UserModel.parse(jsonObject
 								.getJSONObject("data"));
 						// save the access token
 						SessionManager.getInstance().setAccessToken(user.getAccessToken());
@@ -523,7 +523,7 @@ public class ConferenceApi {
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -531,7 +531,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -573,9 +573,9 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
@@ -583,7 +583,7 @@ public class ConferenceApi {
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -591,7 +591,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -619,7 +619,7 @@ public class ConferenceApi {
 	 * Requests one page of attendees with a fixed page size of 10. For example, pageNumber 3 with
 	 * searchKeywords "bank" sends page=3, pageSize=10 and q=bank along with the conference id.
 	 */
-	public static void getAttendees(String aConferenceUuid,int pageNumber, String searchKeywords,final Callback<ArrayList<Attendee>> callback) {
+	public static void getAttendees(String aConferenceUuid,int pageNumber, String searchKeywords,final Callback<ArrayList<DetailItem>> callback) {
 		String accessToken = SessionManager.getInstance().getAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
 		if (accessToken != null) {
@@ -635,21 +635,21 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						ArrayList<Attendee> attendees = Attendee
-								.fromJsonArray(jsonObject.getJSONArray("data"));
+						ArrayList<DetailItem> attendees = DetailItem
+								.parseList(jsonObject.getJSONArray("data"));
 						callback.onSuccess(attendees);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -657,7 +657,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -696,21 +696,21 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
 						ArrayList<Speaker> attendees = Speaker
-								.fromJsonArray(jsonObject.getJSONArray("data"));
+								.parseList(jsonObject.getJSONArray("data"));
 						callback.onSuccess(attendees);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -718,7 +718,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -745,7 +745,7 @@ public class ConferenceApi {
 	 * Sends the conference id and token only. "data" must be an array of agenda days.
 	 */
 	public static void getAgenda(String aConferenceUuid,int pageNumber, String searchKeywords,
-								 final Callback<ArrayList<AgendaDay>> callback) {
+								 final Callback<ArrayList<Item>> callback) {
 		String accessToken = SessionManager.getInstance().getAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
 		if (accessToken != null) {
@@ -758,21 +758,21 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						ArrayList<AgendaDay> agendaDays = AgendaDay
-								.fromJsonArray(jsonObject.getJSONArray("data"));
+						ArrayList<Item> agendaDays = Item
+								.parseList(jsonObject.getJSONArray("data"));
 						callback.onSuccess(agendaDays);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -780,7 +780,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -806,10 +806,10 @@ public class ConferenceApi {
 
 	/**
 	 * Paged like getAttendees, ten per page. Here "data" is an object, not an array, and it is
-	 * parsed whole into SponsorsData.
+	 * parsed whole into HomeData.
 	 */
 	public static void getSponsors(String aConferenceUuid,int pageNumber, String searchKeywords,
-								   final Callback<SponsorsData> callback) {
+								   final Callback<HomeData> callback) {
 		String accessToken = SessionManager.getInstance().getAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
 		if (accessToken != null) {
@@ -826,21 +826,21 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						SponsorsData homeData = SponsorsData
-								.fromJson(jsonObject.getJSONObject("data"));
+						HomeData homeData = HomeData
+								.parse(jsonObject.getJSONObject("data"));
 						callback.onSuccess(homeData);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -848,7 +848,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -875,7 +875,7 @@ public class ConferenceApi {
 	 * There is no paging here. Only the conference id, the search text and the token are sent.
 	 */
 	public static void getPartners(String aConferenceUuid, String searchKeywords
-			,final Callback<ArrayList<Partner>> callback) {
+			,final Callback<ArrayList<Section>> callback) {
 		String accessToken = SessionManager.getInstance().getAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
 		if (accessToken != null) {
@@ -889,21 +889,21 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						ArrayList<Partner> partners = Partner
-								.fromJsonArray(jsonObject.getJSONArray("data"));
+						ArrayList<Section> partners = Section
+								.parseList(jsonObject.getJSONArray("data"));
 						callback.onSuccess(partners);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -911,7 +911,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -954,21 +954,21 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
 						ArrayList<MediaPartner> media = MediaPartner
-								.fromJsonArray(jsonObject.getJSONArray("data"));
+								.parseList(jsonObject.getJSONArray("data"));
 						callback.onSuccess(media);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -976,7 +976,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -1001,7 +1001,7 @@ public class ConferenceApi {
 
 	/**
 	 * The value goes under "email" whether it holds an email or a phone number. No session token
-	 * is sent. On failure, the response's error detail is passed into the ApiError along with the
+	 * is sent. On failure, the response's error detail is passed into the ResponseData along with the
 	 * code and message.
 	 */
 	public static void forgetPassword(String emailOrPhone,final Callback<Boolean> callback) {
@@ -1011,9 +1011,9 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
@@ -1021,15 +1021,15 @@ public class ConferenceApi {
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
-								baseResponse.getMessage(),"",baseResponse.getErrorDetail());
+								baseResponse.getMessage(),"",baseResponse.getErrorMessage());
 						callback.onError(error);
 					}
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -1062,9 +1062,9 @@ public class ConferenceApi {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
@@ -1072,7 +1072,7 @@ public class ConferenceApi {
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -1080,7 +1080,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}
@@ -1101,12 +1101,12 @@ public class ConferenceApi {
 
 
 	/**
-	 * Maps a Volley failure to an ApiError. The codes made in this class are -14 when Volley hands
+	 * Maps a Volley failure to a ResponseData. The codes made in this class are -14 when Volley hands
 	 * over no error object and -1 when the body is empty or cannot be read. The listeners use -2
 	 * when a response body fails to parse as JSON. Any other code comes from the server's own
-	 * error JSON through ApiError.fromJson.
+	 * error JSON through ResponseData.parse.
 	 */
-	private static ApiError toApiError(VolleyError error) {
+	private static ResponseData toApiError(VolleyError error) {
 		try {
 			if (error != null) {
 
@@ -1119,23 +1119,23 @@ public class ConferenceApi {
 					// A body that is not JSON, such as an HTML error page, throws JSONException
 					// here and also ends in the generic -1 error.
 					JSONObject errorJson = new JSONObject(responseBody);
-					ApiError apiError = ApiError.fromJson(errorJson);
+					ResponseData apiError = ResponseData.parse(errorJson);
 					return apiError;
 				} else {
-					return new ApiError(-1,
+					return new ResponseData(-1,
 							"Something went wrong, please try later");
 				}
 
 			} else {
-				return new ApiError(
+				return new ResponseData(
 						-14,
 						"Check your connection and try again");
 			}
 		} catch (Exception e) {
-			// The catch takes every exception, so this method always returns an ApiError and never
+			// The catch takes every exception, so this method always returns a ResponseData and never
 			// throws into the error listener.
 			e.printStackTrace();
-			return new ApiError(-1,
+			return new ResponseData(-1,
 					"Something went wrong, please try later");
 		}
 
@@ -1143,37 +1143,37 @@ public class ConferenceApi {
 
 	/**
 	 * The result sink for every call in this class. onError receives server-reported failures and
-	 * also transport and parse failures, all mapped to ApiError.
+	 * also transport and parse failures, all mapped to ResponseData.
 	 */
 	public interface Callback<T> {
 		void onSuccess(T data);
 
-		void onError(ApiError error);
+		void onError(ResponseData error);
 	}
 
 	/**
 	 * Needs no session, and the request carries no token. "data" must be an array of conferences.
 	 */
-	public static void getAvailableConferences(final Callback<ArrayList<Conference>> callback) {
+	public static void getAvailableConferences(final Callback<ArrayList<PairItem>> callback) {
 		Response.Listener<String> listener = new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
-				AppLog.log(response);
+				Logger.log(response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 
-					BaseResponse baseResponse = BaseResponse.fromJson(response);
+					StatusResponse baseResponse = StatusResponse.parse(response);
 
 					if (baseResponse.isSuccess()) {
 
-						ArrayList<Conference> availableConferences = Conference
-								.fromJsonArray(jsonObject.getJSONArray("data"));
+						ArrayList<PairItem> availableConferences = PairItem
+								.parseList(jsonObject.getJSONArray("data"));
 						callback.onSuccess(availableConferences);
 					} else {
 
 						// error
-						ApiError error = new ApiError(
+						ResponseData error = new ResponseData(
 								baseResponse.getCode(),
 								baseResponse.getMessage());
 						callback.onError(error);
@@ -1181,7 +1181,7 @@ public class ConferenceApi {
 				} catch (JSONException e) {
 
 					// Json Parsing error
-					ApiError error = new ApiError(
+					ResponseData error = new ResponseData(
 							-2, e.getMessage());
 					callback.onError(error);
 				}

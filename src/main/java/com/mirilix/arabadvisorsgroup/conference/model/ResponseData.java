@@ -59,11 +59,11 @@ public class ResponseData {
         return message;
     }
 
-    public String getIgnored() {
+    public String getUserId() {
         return (ignored);
     }
 
-    public String getIgnored2() {
+    public String getDisplayMessage() {
         return (ignored2);
     }
 }

@@ -4,6 +4,10 @@ import com.mirilix.arabadvisorsgroup.conference.ConferenceTimeFormatter;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Holds an api call response: a status telling whether the request succeeded,
  * plus either an error message or data
@@ -13,11 +17,18 @@ public class StatusResponse {
     private String message;
     private ArrayList<String> data;
 
-    public static StatusResponse parse(String response) {
-        return ConferenceTimeFormatter.getGson().fromJson(String.valueOf(response), StatusResponse.class);
+    /**
+     * data holds the error texts of a failure; a payload of objects is read by the caller itself.
+     */
+    public static StatusResponse parse(String response) throws JSONException {
+        JSONObject json = new JSONObject(response);
+        if (!(json.opt("data") instanceof JSONArray) || json.getJSONArray("data").opt(0) instanceof JSONObject) {
+            json.remove("data");
+        }
+        return ConferenceTimeFormatter.getGson().fromJson(json.toString(), StatusResponse.class);
     }
 
-    public String getStatus() {
+    public String getCode() {
         return status;
     }
 

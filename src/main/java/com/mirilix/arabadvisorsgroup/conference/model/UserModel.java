@@ -35,7 +35,7 @@ public class UserModel {
         return (phone);
     }
 
-    public String getAvatar() {
+    public String getAccessToken() {
         return (avatar);
     }
 

@@ -40,9 +40,9 @@ public class ScrollAwareFABBehaviour extends FloatingActionButton.Behavior {
         // Branches on the sign of the consumed vertical distance and on the current visibility.
         // Each call therefore happens only on a change of state, and zero does nothing.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.b();
+            child.hide();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
-            child.a();
+            child.show();
 
         }
     }

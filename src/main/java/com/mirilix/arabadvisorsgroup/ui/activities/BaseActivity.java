@@ -71,8 +71,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         // drawerLayout is only assigned when hasNavigationDrawer() is true, so checking that first
         // avoids touching a null field.
-        if (hasNavigationDrawer() && drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.f(Gravity.LEFT);
+        if (hasNavigationDrawer() && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             super.onBackPressed();
         }

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         try {
             // deviceId is stored by Phase1Activity; "0" is used if it has not been saved yet.
-            deviceId = Preferences.load(context, "deviceId", "0");
+            deviceId = Preferences.getString(context, "deviceId", "0");
             String devicePushToken = FirebaseInstanceId.getInstance().getToken();
             devicePushToken = "";
             Logger.log("devicePushToken " + devicePushToken);
@@ -198,14 +198,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (response.getCode().equalsIgnoreCase("R200")) { // If login success
                         // Only the first user in the response is used. "isLoggedIn" set to "1" is
                         // what Phase1Activity checks on the next start; userType 1 marks a member.
-                        Preferences.save(context, "userId", response.getData().get(0).getId());
-                        Preferences.save(context, "firstName", response.getData().get(0).getFirstName());
-                        Preferences.save(context, "lastName", response.getData().get(0).getLastName());
-                        Preferences.save(context, "memberAccessToken", response.getData().get(0).getAccessToken());
-                        Preferences.save(context, "userEmail", response.getData().get(0).getEmail());
-                        Preferences.save(context, "organization", response.getData().get(0).getOrganization());
-                        Preferences.save(context, "isLoggedIn", "1");
-                        Preferences.save(context, "userType", 1);
+                        Preferences.putString(context, "userId", response.getData().get(0).getId());
+                        Preferences.putString(context, "firstName", response.getData().get(0).getFirstName());
+                        Preferences.putString(context, "lastName", response.getData().get(0).getLastName());
+                        Preferences.putString(context, "memberAccessToken", response.getData().get(0).getAccessToken());
+                        Preferences.putString(context, "userEmail", response.getData().get(0).getEmail());
+                        Preferences.putString(context, "organization", response.getData().get(0).getOrganization());
+                        Preferences.putString(context, "isLoggedIn", "1");
+                        Preferences.putInt(context, "userType", 1);
                         ActivityNavigator.navigate(context, MemberHomeActivity.class, true);
                     } else {
                         // The "" + prefix yields a string even when the first error is null.
@@ -234,8 +234,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // userType 2 marks a guest; no isLoggedIn flag is written, so
                         // Phase1Activity still routes to this screen on the next start unless a
                         // member login set it before.
-                        Preferences.save(context, "guestAccessToken", response.getData().get(0).getAccessToken());
-                        Preferences.save(context, "userType", 2);
+                        Preferences.putString(context, "guestAccessToken", response.getData().get(0).getAccessToken());
+                        Preferences.putInt(context, "userType", 2);
                         ActivityNavigator.navigate(context, GuestHomeActivity.class, false);
                     } else {
                         Toast.makeText(context, "" + response.getErrors().get(0), Toast.LENGTH_SHORT).show();

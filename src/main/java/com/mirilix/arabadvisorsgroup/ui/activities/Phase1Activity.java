@@ -17,7 +17,6 @@ import com.mirilix.arabadvisorsgroup.entities.categories.CategoriesResponse;
 import com.mirilix.arabadvisorsgroup.ui.activities.members.MemberHomeActivity;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class Phase1Activity extends AppCompatActivity {
         try {
             // Only the exact string "1" counts as logged in; "0" is the default when nothing was
             // saved.
-            boolean loggedIn = Preferences.load(context, "isLoggedIn", "0").equals("1");
+            boolean loggedIn = Preferences.getString(context, "isLoggedIn", "0").equals("1");
 
             // A "title" extra is passed on unchanged to whichever screen opens.
             if (this.getIntent().hasExtra("title")) {
@@ -107,7 +106,7 @@ public class Phase1Activity extends AppCompatActivity {
                         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         // Saved before openNextScreen so LoginActivity can load it in its
                         // onCreate.
-                        Preferences.save(context, "deviceId", deviceId);
+                        Preferences.putString(context, "deviceId", deviceId);
 
                         // Create directory in cache to hold report pdf files
                         File pdfDirectory = new File(getCacheDir(), "pdf_reports");
@@ -118,7 +117,7 @@ public class Phase1Activity extends AppCompatActivity {
                     }
                 }
             });
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             // The exception is only printed; navigation happens only from the 4520 message.
             ex.printStackTrace();
         }

@@ -121,9 +121,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             // in bindDownload.
             if(v == overflowButton){
                 PopupMenu overflowMenu = new PopupMenu(v.getContext(), v);
-                overflowMenu.a(R.menu.downloads_overflow);
+                overflowMenu.inflate(R.menu.downloads_overflow);
                 overflowMenu.setOnMenuItemClickListener(this);
-                overflowMenu.b();
+                overflowMenu.show();
             }
         }
     }

@@ -106,8 +106,8 @@ public class IndustriesAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     listener.onIndustryChecked(category, checkBox.isChecked());
-                    selectedPosition = checkBox.isChecked() ? IndustryViewHolder.this.e() : -1;
-                    IndustriesAdapter.this.a(0, items.size());
+                    selectedPosition = checkBox.isChecked() ? IndustryViewHolder.this.getAdapterPosition() : -1;
+                    IndustriesAdapter.this.notifyItemRangeChanged(0, items.size());
                 }
             });
         }

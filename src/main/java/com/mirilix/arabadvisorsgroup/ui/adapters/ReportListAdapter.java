@@ -35,18 +35,18 @@ public class ReportListAdapter extends RecyclerView.Adapter {
         // otherwise onLoadMore never fires.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    // With threshold 10 the check passes once firstVisibleItem reaches 9 and
-                    // lastVisibleItem is at most 10 beyond it, e.g. 9 and 19.
-                    lastVisibleItem = layoutManager.G();
-                    firstVisibleItem = layoutManager.o();
+                    // With threshold 10 the check passes once lastVisibleItem reaches 9 and the
+                    // list holds at most 10 rows beyond it, e.g. row 9 of 10 or row 15 of 25.
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Ask for more items only once until resetLoadMore() is called
-                    if (!loadingMore && firstVisibleItem >= threshold - 1
-                            && lastVisibleItem <= firstVisibleItem + threshold) {
+                    if (!loadingMore && lastVisibleItem >= threshold - 1
+                            && totalItemCount <= lastVisibleItem + threshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
@@ -117,7 +117,7 @@ public class ReportListAdapter extends RecyclerView.Adapter {
     private final int typeItem = 1;
     private OnLoadMoreListener loadMoreListener;
     private boolean loadingMore;
-    private int firstVisibleItem, lastVisibleItem;
+    private int totalItemCount, lastVisibleItem;
     private final int threshold = 10;
 
     public void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener) {

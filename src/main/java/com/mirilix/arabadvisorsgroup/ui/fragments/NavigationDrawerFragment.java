@@ -19,7 +19,7 @@ import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.common.ApiClient;
 import com.mirilix.arabadvisorsgroup.common.utils.ActivityNavigator;
 import com.mirilix.arabadvisorsgroup.common.utils.Preferences;
-import com.mirilix.arabadvisorsgroup.entities.DrawerMenuItem;
+import com.mirilix.arabadvisorsgroup.entities.MenuItem2;
 import com.mirilix.arabadvisorsgroup.ui.activities.LoginActivity;
 import com.mirilix.arabadvisorsgroup.ui.activities.members.DownloadsActivity;
 import com.mirilix.arabadvisorsgroup.ui.activities.members.MemberNotificationsActivity;
@@ -55,10 +55,10 @@ public class NavigationDrawerFragment extends Fragment {
                 if (msg.what == 104) {
                     try {
                         
-                        Preferences.save(getActivity(), "isLoggedIn", "0");
+                        Preferences.putString(getActivity(), "isLoggedIn", "0");
                         ApiClient.getInstance().getDatabaseHelper().clearAll();
                         
-                        ActivityNavigator.navigateTo(getActivity(), LoginActivity.class, true);
+                        ActivityNavigator.navigate(getActivity(), LoginActivity.class, true);
                         
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -88,13 +88,13 @@ public class NavigationDrawerFragment extends Fragment {
         
         drawerList.setLayoutManager(layoutManager);
         
-        drawerAdapter = new DrawerAdapter(getActivity(), DrawerMenuItem.createItems(), new DrawerAdapter.DrawerItemClickListener() {
+        drawerAdapter = new DrawerAdapter(getActivity(), MenuItem2.createItems(), new DrawerAdapter.DrawerItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 
                 Intent i = null;
                 
-                // Each case assumes the item order returned by DrawerMenuItem.createItems().
+                // Each case assumes the item order returned by MenuItem2.createItems().
                 switch (position) {
                     
                     case 0:     // Notifications
@@ -112,7 +112,7 @@ public class NavigationDrawerFragment extends Fragment {
                         break;
                 }
 
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 // Only the notifications and downloads items set an intent.
                 if (i != null)
@@ -133,22 +133,22 @@ public class NavigationDrawerFragment extends Fragment {
         
         drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
             
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
         
         // Posted so the call runs after the current UI work, not during setUp.
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
     }

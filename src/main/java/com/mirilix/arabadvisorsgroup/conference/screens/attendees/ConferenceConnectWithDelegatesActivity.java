@@ -64,10 +64,10 @@ public class ConferenceConnectWithDelegatesActivity extends ConferenceBaseActivi
             public void a(com.c.a.a.a.a_2 adapter, View view, int position) {
                 // Despite its name, title holds the delegate's id, which is the target passed to
                 // requestConnection.
-                final String title = ((DetailItem) adapter.i().get(position)).getId();
-                final String description = ((DetailItem) adapter.i().get(position)).getDisplayName();
+                final String title = ((DetailItem) adapter.i().get(position)).getTitle();
+                final String description = ((DetailItem) adapter.i().get(position)).getDescription();
                 // "0" means no contact request has been sent yet
-                if (((DetailItem) adapter.i().get(position)).getRequestStatus().equalsIgnoreCase("0")) {
+                if (((DetailItem) adapter.i().get(position)).getFooter().equalsIgnoreCase("0")) {
 
 
                     showConfirmDialog("Request contact details", description, new DialogConfirmListener() {

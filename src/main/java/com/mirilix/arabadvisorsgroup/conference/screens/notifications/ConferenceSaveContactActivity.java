@@ -55,7 +55,7 @@ public class ConferenceSaveContactActivity extends ConferenceBaseActivity
         // button is still wired below.
         try
         {
-            contact = NotificationType.fromTitle(model.getTitle());
+            contact = NotificationType.parse(model.getTitle());
             title.setText(String.format(Locale.getDefault(), "Save %s contact", contact.getName()));
         }
         catch (Exception ignored)

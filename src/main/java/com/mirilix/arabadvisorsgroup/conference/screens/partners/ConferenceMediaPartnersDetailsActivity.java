@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
 import com.mirilix.arabadvisorsgroup.conference.model.MediaPartner;
@@ -63,9 +63,9 @@ public class ConferenceMediaPartnersDetailsActivity extends ConferenceBaseActivi
         try
         {
             descriptionView.setText(model.getDescription());
-            e_2.b(context)
-                    .a(ImageUrls.fromPath(model.getImage()))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(ImageUrls.fullUrl(model.getImage()))
+                    .into(imageView);
         }
         catch (Exception ignored)
         {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.ConferenceTimeFormatter;
 import com.mirilix.arabadvisorsgroup.conference.api.ConferenceApi;
@@ -61,7 +61,7 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
             fullNameInput.setText(user.getName());
             companyInput.setText(user.getEmail());
             phoneInput.setText(user.getPhone());
-            e_2.b(context).a(ImageUrls.fullUrl(user.getAddress())).a(R.drawable.my_profile).a(imageView);
+            Glide.with(context).load(ImageUrls.fullUrl(user.getAddress())).placeholder(R.drawable.my_profile).into(imageView);
         }
 
         findViewById(R.id.toolbarDone).setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
             public void a(File imageFile, c.a.a.b_2.b_3 source, int type) {
                 // on Image acquired
                 try {
-                    e_2.b(context).a(imageFile).a(imageView);
+                    Glide.with(context).load(imageFile).into(imageView);
                     // If this throws, the preview above already shows the new file but
                     // uploadedImageUrl keeps its earlier value.
                     uploadedImageUrl = ConferenceTimeFormatter.toUrl(new b.a.a.a_2(context).a(imageFile));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
 import com.mirilix.arabadvisorsgroup.conference.session.SessionManager;
@@ -45,7 +45,7 @@ public class ConferenceProfileActivity extends ConferenceBaseActivity {
             nameView.setText(user.getName());
             companyView.setText(user.getEmail());
             phoneView.setText(user.getPhone());
-            e_2.b(context).a(ImageUrls.fullUrl(user.getAddress())).a(R.drawable.my_profile).a(imageView);
+            Glide.with(context).load(ImageUrls.fullUrl(user.getAddress())).placeholder(R.drawable.my_profile).into(imageView);
         }
 
         findViewById(R.id.toolbarEdit).setOnClickListener(new View.OnClickListener() {

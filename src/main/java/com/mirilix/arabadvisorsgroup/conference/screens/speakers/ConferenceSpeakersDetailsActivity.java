@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
 import com.mirilix.arabadvisorsgroup.conference.model.Speaker;
@@ -40,7 +40,7 @@ public class ConferenceSpeakersDetailsActivity extends ConferenceBaseActivity {
         // speaker is assigned here, not in onCreate, so the onCreate code below relies on
         // getToolbarTitle having already run.
         speaker = getIntent().getParcelableExtra("model");
-        return speaker.getName();
+        return speaker.getFullName();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ConferenceSpeakersDetailsActivity extends ConferenceBaseActivity {
         // blank.
         try {
             descriptionView.setText(speaker.getDescription());
-            e_2.b(context).a(ImageUrls.fullUrl(speaker.getImage())).a(imageView);
+            Glide.with(context).load(ImageUrls.fullUrl(speaker.getImage())).into(imageView);
         } catch (Exception ex) {
         }
     }

@@ -68,7 +68,7 @@ public class ConferenceSponsorsListActivity extends ConferenceBaseActivity {
     private void loadSponsorsFromIntent() {
         // The list is read once at creation. Later changes to the caller's list are not reflected
         // here.
-        showSponsors((ArrayList<Sponsor>) getIntent().getParcelableArrayListExtra("list"));
+        showSponsors(getIntent().<Sponsor>getParcelableArrayListExtra("list"));
     }
 
 }

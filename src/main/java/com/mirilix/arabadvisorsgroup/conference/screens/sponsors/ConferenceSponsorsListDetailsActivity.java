@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
 import com.mirilix.arabadvisorsgroup.conference.model.Sponsor;
@@ -55,7 +55,7 @@ public class ConferenceSponsorsListDetailsActivity extends ConferenceBaseActivit
         // blank.
         try {
             descriptionView.setText(sponsor.getDescription());
-            e_2.b(context).a(ImageUrls.fullUrl(sponsor.getImage())).a(imageView);
+            Glide.with(context).load(ImageUrls.fullUrl(sponsor.getImage())).into(imageView);
         } catch (Exception ex) {
         }
     }

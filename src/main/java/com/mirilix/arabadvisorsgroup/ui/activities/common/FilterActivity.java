@@ -294,13 +294,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.cFilterCountry:
                 // Each dialog gets the current selection so it can show what is already picked.
-                DialogUtils.showCountryDialog(e(), countries, countryCode, countryName);
+                DialogUtils.showCountryDialog(getSupportFragmentManager(), countries, countryCode, countryName);
                 break;
             case R.id.cFilterSearchBy:
-                DialogUtils.showSearchByDialog(e(), selectedSearchByItems);
+                DialogUtils.showSearchByDialog(getSupportFragmentManager(), selectedSearchByItems);
                 break;
             case R.id.cFilterIndustry:
-                DialogUtils.showIndustryDialog(e(), industries, selectedIndustries);
+                DialogUtils.showIndustryDialog(getSupportFragmentManager(), industries, selectedIndustries);
                 break;
             case R.id.ivFilterPickEndDate:
                 showEndDatePicker();
@@ -318,9 +318,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Locale.US keeps English month abbreviations in the shown text and ASCII digits in the
@@ -405,7 +405,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             bundle.putString("country", countryCode);
             bundle.putString("searchBy", searchByValues);
             bundle.putString("industry", industryIds);
-            ActivityNavigator.open(context, SearchActivity.class, false, bundle);
+            ActivityNavigator.navigate(context, SearchActivity.class, false, bundle);
             return false;
         }
         return false;

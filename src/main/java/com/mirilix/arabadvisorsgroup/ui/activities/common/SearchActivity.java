@@ -70,15 +70,20 @@ public class SearchActivity extends BaseActivity {
     private final int viewReportRequestCode = 22;
 
     // Handle query text changes (Search by query phrase)
-    private SearchView.c_2 searchViewListener = new SearchView.c_2() {
+    private SearchView.OnQueryTextListener searchViewListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextSubmit(String query) {
             // A new query restarts from the first page. All other criteria stay as they were.
             reports.clear();
             pageOffset = 0;
             searchPhrase = query;
             searchReports(reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, "2", true);
             return true;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String newText) {
+            return false;
         }
     };
 
@@ -95,9 +100,9 @@ public class SearchActivity extends BaseActivity {
         int addedSize = reportList.size();
         reports.addAll(curSize, reportList);
         if (curSize == 0)
-            reportsAdapter.c();
+            reportsAdapter.notifyDataSetChanged();
         else
-            reportsAdapter.b(curSize, addedSize);
+            reportsAdapter.notifyItemRangeInserted(curSize, addedSize);
         reportsAdapter.resetLoadMore();
     }
 
@@ -109,7 +114,7 @@ public class SearchActivity extends BaseActivity {
         if (isOrdered == 1) {
             Logger.log("item position " + itemPosition);
             reports.get(itemPosition).setOrdered("1");
-            reportsAdapter.c(itemPosition);
+            reportsAdapter.notifyItemChanged(itemPosition);
         }
         // load search criteria
         reportType = String.valueOf(intent.getIntExtra("reportType", 0));
@@ -163,7 +168,7 @@ public class SearchActivity extends BaseActivity {
                 // A null entry is the loading row. The response handler and the else branch below
                 // remove the last element on the assumption that it is this entry.
                 reports.add(null);
-                reportsAdapter.d(reports.size() - 1);
+                reportsAdapter.notifyItemInserted(reports.size() - 1);
                 // Posted with no delay, so the work runs after the current load-more callback has
                 // returned.
                 new Handler().postDelayed(new Runnable() {
@@ -173,7 +178,7 @@ public class SearchActivity extends BaseActivity {
                             searchReports(reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, "2", false);
                         else {
                             reports.remove(reports.size() - 1);
-                            reportsAdapter.e(reports.size());
+                            reportsAdapter.notifyItemRemoved(reports.size());
                             reportsAdapter.resetLoadMore();
                             hasMore = false;
                         }
@@ -202,7 +207,7 @@ public class SearchActivity extends BaseActivity {
                     // show more loader progress
                     if (reports.size() > 0) {
                         reports.remove(reports.size() - 1);
-                        reportsAdapter.e(reports.size());
+                        reportsAdapter.notifyItemRemoved(reports.size());
                     }
                     // An empty page ends paging and detaches the load-more listener. The "no
                     // reports" view replaces the list only when nothing was loaded at all.
@@ -268,9 +273,9 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntent();
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         try {
@@ -286,6 +291,7 @@ public class SearchActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.search_menu, menu);
+        ((SearchView) menu.findItem(R.id.ic_search).getActionView()).setOnQueryTextListener(searchViewListener);
         return super.onCreateOptionsMenu(menu);
     }
 }

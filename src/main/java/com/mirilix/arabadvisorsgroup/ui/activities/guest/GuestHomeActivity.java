@@ -53,10 +53,10 @@ public class GuestHomeActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.reports_button:
-                ActivityNavigator.startActivity(context, GuestReportsActivity.class, false);
+                ActivityNavigator.navigate(context, GuestReportsActivity.class, false);
                 break;
             case R.id.search_button:
-                ActivityNavigator.startActivity(context, FilterActivity.class, false);
+                ActivityNavigator.navigate(context, FilterActivity.class, false);
                 break;
         }
 
@@ -71,9 +71,9 @@ public class GuestHomeActivity extends BaseActivity implements View.OnClickListe
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // This must follow super.onCreate, because these views come from the layout named by
@@ -92,7 +92,7 @@ public class GuestHomeActivity extends BaseActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.ic_notification:
-                ActivityNavigator.startActivity(context, GuestNotificationsActivity.class, false);
+                ActivityNavigator.navigate(context, GuestNotificationsActivity.class, false);
                 break;
         }
         // Returning false leaves the item open to normal menu processing even after navigating.

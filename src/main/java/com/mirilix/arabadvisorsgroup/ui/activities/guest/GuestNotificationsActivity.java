@@ -49,9 +49,9 @@ public class GuestNotificationsActivity extends BaseActivity {
         notifications.addAll(curSize, notificationList);
 
         if (curSize == 0) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
-            adapter.b(curSize, newSize);
+            adapter.notifyItemRangeInserted(curSize, newSize);
         }
         adapter.resetLoadMore();
     }
@@ -79,7 +79,7 @@ public class GuestNotificationsActivity extends BaseActivity {
                     // clears the list, the first reply finds it empty, so nothing is removed.
                     if (notifications.size() > 0) {
                         notifications.remove(notifications.size() - 1);
-                        adapter.e(notifications.size());
+                        adapter.notifyItemRemoved(notifications.size());
                     }
                     // An empty page ends paging. The load-more listener is detached, and if
                     // nothing was loaded at all, the empty view replaces the list.
@@ -118,7 +118,7 @@ public class GuestNotificationsActivity extends BaseActivity {
                 if (notification.getTypeId().equalsIgnoreCase("-1")) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("notificationModel", notification);
-                    ActivityNavigator.startActivity(context, PublicNotificationActivity.class, false, bundle);
+                    ActivityNavigator.navigate(context, PublicNotificationActivity.class, false, bundle);
                 }
                 // An unread ("0") item of type "-1" is also reported to the server through
                 // getNote.
@@ -148,7 +148,7 @@ public class GuestNotificationsActivity extends BaseActivity {
                 // The null loading row is appended before the fetch, and the reply handler removes
                 // it again.
                 notifications.add(null);
-                adapter.d(notifications.size() - 1);
+                adapter.notifyItemInserted(notifications.size() - 1);
 
                 // A zero delay still defers the work to a later turn of the message loop, after
                 // this callback returns.
@@ -160,7 +160,7 @@ public class GuestNotificationsActivity extends BaseActivity {
                         } else {
                             // With no more pages, the loading row just added is taken out again.
                             notifications.remove(notifications.size() - 1);
-                            adapter.e(notifications.size());
+                            adapter.notifyItemRemoved(notifications.size());
                             adapter.resetLoadMore();
                             hasMore = false;
                         }
@@ -194,9 +194,9 @@ public class GuestNotificationsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // An exception during setup is only printed, and the activity stays open.
         try {

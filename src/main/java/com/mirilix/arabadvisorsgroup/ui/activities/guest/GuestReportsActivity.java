@@ -49,9 +49,9 @@ public class GuestReportsActivity extends BaseActivity {
         reports.addAll(curSize, reportList);
 
         if (curSize == 0) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
-            adapter.b(curSize, newSize);
+            adapter.notifyItemRangeInserted(curSize, newSize);
         }
         adapter.resetLoadMore();
     }
@@ -82,7 +82,7 @@ public class GuestReportsActivity extends BaseActivity {
                     // the list is empty, so nothing is removed.
                     if (reports.size() > 0) {
                         reports.remove(reports.size() - 1);
-                        adapter.e(reports.size());
+                        adapter.notifyItemRemoved(reports.size());
                     }
                     // An empty page ends paging. The load-more listener is detached, and the empty
                     // view is shown only if no report was ever loaded.
@@ -128,7 +128,7 @@ public class GuestReportsActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 reports.add(null);
-                adapter.d(reports.size() - 1);
+                adapter.notifyItemInserted(reports.size() - 1);
 
                 // A zero delay still defers the fetch until after this callback returns.
                 new Handler().postDelayed(new Runnable() {
@@ -139,7 +139,7 @@ public class GuestReportsActivity extends BaseActivity {
                         }
                         else {
                             reports.remove(reports.size() - 1);
-                            adapter.e(reports.size());
+                            adapter.notifyItemRemoved(reports.size());
                             adapter.resetLoadMore();
                             hasMore = false;
                         }
@@ -183,7 +183,7 @@ public class GuestReportsActivity extends BaseActivity {
                 Logger.log("item position " + itemPosition);
                 // The row is marked ordered with "1", and its position is passed to the adapter.
                 reports.get(itemPosition).setOrdered("1");
-                adapter.c(itemPosition);
+                adapter.notifyItemChanged(itemPosition);
             }
         }
     }
@@ -191,9 +191,9 @@ public class GuestReportsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             setupRecyclerView();
@@ -202,7 +202,7 @@ public class GuestReportsActivity extends BaseActivity {
             loadReports(true);
             // A "title" extra also opens notifications on top, with this list loading underneath.
             if (getIntent().hasExtra("title")) {
-                ActivityNavigator.startActivity(context, GuestNotificationsActivity.class, false);
+                ActivityNavigator.navigate(context, GuestNotificationsActivity.class, false);
             }
         } catch (Exception e) {
             e.printStackTrace();

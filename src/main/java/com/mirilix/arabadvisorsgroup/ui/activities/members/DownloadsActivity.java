@@ -53,7 +53,7 @@ public class DownloadsActivity extends BaseActivity {
                             bundle.putString("reportName", reportName);
                             // The viewer gets reportId and reportName as extras. A failure to open
                             // is only logged.
-                            ActivityNavigator.openWithExtras(context,
+                            ActivityNavigator.navigate(context,
                                     PDFViewerActivity.class,
                                     false,
                                     bundle);
@@ -90,9 +90,9 @@ public class DownloadsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (f() != null) {
-                f().b(true);
-                f().a(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             // Replaces the empty initial list, so setupRecyclerView has to run after this line.
             downloads = ApiClient.getInstance().getDatabaseHelper().getDownloads();

@@ -62,10 +62,10 @@ public class MemberHomeActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.reports_button:
-                ActivityNavigator.open(mContext, MemberReportsActivity.class, false);
+                ActivityNavigator.navigate(mContext, MemberReportsActivity.class, false);
                 break;
             case R.id.search_button:
-                ActivityNavigator.open(mContext, FilterActivity.class, false);
+                ActivityNavigator.navigate(mContext, FilterActivity.class, false);
                 break;
         }
     }

@@ -76,9 +76,9 @@ public class MemberNotificationsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             initToolbar();
@@ -97,7 +97,7 @@ public class MemberNotificationsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.ic_notification_countries) {
-            ActivityNavigator.open(context, PreferredCountriesActivity.class, false);
+            ActivityNavigator.navigate(context, PreferredCountriesActivity.class, false);
         }
         return false;
     }
@@ -133,7 +133,7 @@ public class MemberNotificationsActivity extends BaseActivity {
                     // is removed before new items go in.
                     if (notifications.size() > 0) {
                         notifications.remove(notifications.size() -1);
-                        adapter.e(notifications.size());
+                        adapter.notifyItemRemoved(notifications.size());
                     }
                     if (items.size() != 0) {
                         hasMore = true;
@@ -170,9 +170,9 @@ public class MemberNotificationsActivity extends BaseActivity {
         // The parameter shadows the field, so this.notifications is the shown list.
         this.notifications.addAll(insertIndex, notifications);
         if (insertIndex == 0) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
-            adapter.b(insertIndex, rangeSize);
+            adapter.notifyItemRangeInserted(insertIndex, rangeSize);
         }
         adapter.resetLoadMore();
     }
@@ -208,7 +208,7 @@ public class MemberNotificationsActivity extends BaseActivity {
                         if (obj.getTypeId().equalsIgnoreCase("1")) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("notificationModel", obj);
-                            ActivityNavigator.openWithExtras(context,
+                            ActivityNavigator.navigate(context,
                                     MemberViewReportActivity.class,
                                     false,
                                     bundle);
@@ -217,7 +217,7 @@ public class MemberNotificationsActivity extends BaseActivity {
                         if (obj.getTypeId().equalsIgnoreCase("-1")) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("notificationModel", obj);
-                            ActivityNavigator.openWithExtras(context,
+                            ActivityNavigator.navigate(context,
                                     PublicNotificationActivity.class,
                                     false,
                                     bundle);
@@ -242,7 +242,7 @@ public class MemberNotificationsActivity extends BaseActivity {
             public void onLoadMore() {
                 // While a page loads, the list may end in one null entry used as the loading row.
                 notifications.add(null);
-                adapter.d(notifications.size() - 1);
+                adapter.notifyItemInserted(notifications.size() - 1);
                 // With delay 0 the fetch still runs after this callback returns, once the null row
                 // has been inserted.
                 new Handler().postDelayed(new Runnable() {
@@ -252,7 +252,7 @@ public class MemberNotificationsActivity extends BaseActivity {
                             loadNotifications(false);
                         } else {
                             notifications.remove(notifications.size() - 1);
-                            adapter.e(notifications.size());
+                            adapter.notifyItemRemoved(notifications.size());
                             adapter.resetLoadMore();
                             hasMore = false;
                         }

@@ -58,13 +58,13 @@ public class MemberReportsActivity extends BaseActivity {
                         // replies follow onLoadMore, which always leaves the null placeholder
                         // last.
                         reports.remove(reports.size() - 1);
-                        adapter.e(reports.size());
+                        adapter.notifyItemRemoved(reports.size());
                     }
                     // An empty page ends paging: the load-more listener is cleared so scrolling
                     // asks for nothing more. The empty view appears only if no page ever returned
                     // data.
                     if (retrievedReports.size() == 0) {
-                        adapter.setLoaded();
+                        adapter.resetLoadMore();
                         hasMore = false;
                         adapter.setOnLoadMoreListener(null);
                         if (reports.size() == 0) {
@@ -95,11 +95,11 @@ public class MemberReportsActivity extends BaseActivity {
         int newDataSize = retrievedReports.size();
         reports.addAll(currentSize, retrievedReports);
         if (currentSize == 0) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
-            adapter.b(currentSize, newDataSize);
+            adapter.notifyItemRangeInserted(currentSize, newDataSize);
         }
-        adapter.setLoaded();
+        adapter.resetLoadMore();
     }
 
     private void loadReports(boolean firstTime) {
@@ -129,7 +129,7 @@ public class MemberReportsActivity extends BaseActivity {
                 // The null entry is a placeholder row at the end of the list while the next page
                 // loads.
                 reports.add(null);
-                adapter.d(reports.size() - 1);
+                adapter.notifyItemInserted(reports.size() - 1);
                 // A zero delay still defers the work to a later pass of the message loop instead
                 // of running it inside the listener call.
                 new Handler().postDelayed(new Runnable() {
@@ -141,8 +141,8 @@ public class MemberReportsActivity extends BaseActivity {
                             // With no more pages, the placeholder is removed at once rather than
                             // waiting for a reply.
                             reports.remove(reports.size() - 1);
-                            adapter.e(reports.size());
-                            adapter.setLoaded();
+                            adapter.notifyItemRemoved(reports.size());
+                            adapter.resetLoadMore();
                             hasMore = false;
                         }
                     }
@@ -183,7 +183,7 @@ public class MemberReportsActivity extends BaseActivity {
                 if (isOrdered == 1) {
                     Logger.debug("item position " + itemPosition);
                     reports.get(itemPosition).setOrdered("1");
-                    adapter.c(itemPosition);
+                    adapter.notifyItemChanged(itemPosition);
                 }
             }
         }
@@ -192,9 +192,9 @@ public class MemberReportsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             initToolbar();

@@ -39,7 +39,7 @@ public class MemberViewReportActivity extends BaseActivity implements View.OnCli
         String description, date, price, isFile, isSubscribed, isOrdered;
         if (source == 0) {
             reportId = reportModel.getId();
-            isFile = reportModel.getFileName();
+            isFile = reportModel.getFilePdf();
             isSubscribed = reportModel.getSubscribed();
             isOrdered = reportModel.getOrdered();
             description = reportModel.getDescription();
@@ -152,9 +152,9 @@ public class MemberViewReportActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             initToolbar();

@@ -82,7 +82,7 @@ public class PDFViewerActivity extends BaseActivity {
         if (getIntent().hasExtra("reportModel")) {
             reportModel = (Report) getIntent().getSerializableExtra("reportModel");
             title = reportModel.getTitle();
-            orderDate = reportModel.getOrderDate();
+            orderDate = reportModel.getDate();
             reportId = reportModel.getId();
         } else if (getIntent().hasExtra("notificationModel")) {
             notificationModel = (Notification) getIntent().getSerializableExtra("notificationModel");
@@ -108,9 +108,9 @@ public class PDFViewerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         setupToolbar();
         // The "reportId" extra selects the local path. If no saved copy matches, get(0) throws and

@@ -57,7 +57,7 @@ public class PreferredCountriesActivity extends BaseActivity {
                             }
                         }
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -127,9 +127,9 @@ public class PreferredCountriesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (f() != null) {
-            f().b(true);
-            f().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             // Order matters: setupToolbar builds the adapter over countries, which initToolbar

@@ -1,0 +1,61 @@
+package com.mirilix.arabadvisorsgroup.conference.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+
+public class Partner implements Parcelable {
+
+    private String name;
+    private String logo;
+    private String image;
+    private String description;
+
+    protected Partner(Parcel in) {
+        name = in.readString();
+        logo = in.readString();
+        image = in.readString();
+        description = in.readString();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(logo);
+        dest.writeString(image);
+        dest.writeString(description);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Partner> CREATOR = new Creator<Partner>() {
+        @Override
+        public Partner createFromParcel(Parcel in) {
+            return new Partner(in);
+        }
+
+        @Override
+        public Partner[] newArray(int size) {
+            return new Partner[size];
+        }
+    };
+}

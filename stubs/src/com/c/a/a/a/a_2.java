@@ -1,0 +1,103 @@
+// A small replacement for an unserved RecyclerView adapter library, written from the app's callers:
+// an adapter over a row layout and a list, with a row click listener and an empty view.
+package com.c.a.a.a;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public abstract class a_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
+
+    private static final int EMPTY_VIEW = -1;
+
+    /** The context of the RecyclerView, set when the first row is created. */
+    protected Context b;
+    private final int layoutResId;
+    private final List<T> data;
+    private a_3 clickListener;
+    private View emptyView;
+
+    public a_2(int layoutResId, List<T> data) {
+        this.layoutResId = layoutResId;
+        this.data = data;
+    }
+
+    /** Binds one row. */
+    protected abstract void a(K helper, T item);
+
+    /** The rows' list. */
+    public List<T> i() {
+        return data;
+    }
+
+    /** Sets the row click listener. */
+    public void a(a_3 listener) {
+        clickListener = listener;
+    }
+
+    /** Inflates the view shown in place of the rows while the list is empty. */
+    public void a(int layoutResId, ViewGroup parent) {
+        emptyView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        notifyDataSetChanged();
+    }
+
+    /** Appends an item and shows it. */
+    public void a(T item) {
+        data.add(item);
+        notifyDataSetChanged();
+    }
+
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
+    }
+
+    @Override
+    public int getItemCount() {
+        return emptyView != null && data.isEmpty() ? 1 : data.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return data.isEmpty() ? EMPTY_VIEW : 0;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        b = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            return (K) new c_2(emptyView);
+        }
+        final K holder = (K) new c_2(LayoutInflater.from(b).inflate(getLayoutId(viewType), parent, false));
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                    clickListener.a(a_2.this, v, position);
+                }
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        if (!data.isEmpty()) {
+            bind(holder, data.get(position));
+        }
+    }
+
+    protected void bind(K holder, T item) {
+        a(holder, item);
+    }
+
+    /** Row click listener. */
+    public interface a_3 {
+        void a(a_2 adapter, View view, int position);
+    }
+}
