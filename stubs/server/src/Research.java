@@ -111,10 +111,11 @@ public class Research {
         return ok("Signed out", List.of());
     }
 
+    /** Keeps the session's new push token; the reply names the old and new tokens that came. */
     private StubServer.Reply refreshToken(StubServer.Request req, Session session) {
         if (req.param("new_token").isEmpty()) return error("R422", "new_token is required");
         session.pushToken = req.param("new_token");
-        return ok("Push token updated", List.of());
+        return ok("Push token updated", List.of(StubServer.map("old_token", req.param("old_token"), "new_token", session.pushToken)));
     }
 
     /** No code field reads the member's countries; code[i] fields replace them (blank values dropped). */

@@ -145,8 +145,9 @@ public class PDFViewerActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.pdf_menu, menu);
         saveMenuItem = menu.findItem(R.id.ic_pdf_save);
-        // Save starts hidden on both paths. Only a successful download makes it visible.
-        if (isLocal == 1 || mode == 0) {
+        // Save stays hidden on the local path and until a download succeeds; a download that
+        // finished before this menu was made shows it at once.
+        if (isLocal == 1 || pdfBytes == null) {
             saveMenuItem.setVisible(false);
         } else {
             saveMenuItem.setVisible(true);
@@ -255,7 +256,8 @@ public class PDFViewerActivity extends BaseActivity {
             progressDialog.dismiss();
             if (response != null) {
                 pdfView.fromBytes(response).load();
-                saveMenuItem.setVisible(true);
+                if (saveMenuItem != null)
+                    saveMenuItem.setVisible(true);
             }
         }
     }
