@@ -2,8 +2,10 @@ package com.mirilix.arabadvisorsgroup.conference;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.Screens;
@@ -20,16 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import org.apache.commons.io.IOUtils;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+
+import javax.imageio.ImageIO;
 
 import static com.mirilix.arabadvisorsgroup.conference.Conf.click;
 import static com.mirilix.arabadvisorsgroup.conference.Conf.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +62,17 @@ public class ProfileTest {
         click(edit, R.id.image);
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
         File picked = new File(edit.getCacheDir(), "gallery.png");
-        try (InputStream in = new URL(Conf.HOST + "/images/delegates/d10.png").openStream()) {
-            Files.copy(in, picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BufferedImage photo = new BufferedImage(1300, 1700, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 1700; y++) {
+            for (int x = 0; x < 1300; x++) {
+                photo.setRGB(x, y, (x % 256) << 16 | (y % 256) << 8 | (x * y) % 256);
+            }
         }
+        ImageIO.write(photo, "png", picked);
+        ImageView picture = (ImageView) edit.findViewById(R.id.image);
+        Drawable before = picture.getDrawable();
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(Screens.waitUntil(() -> picture.getDrawable() != null && picture.getDrawable() != before));
         click(edit, R.id.toolbarDone);
         assertTrue(Screens.waitUntil(edit::isFinishing));
 
@@ -70,6 +80,8 @@ public class ProfileTest {
         assertTrue(Screens.texts(profile.get()).containsAll(java.util.Arrays.asList("Samir Toukan", "Amman Cloud Services", "+962 77 101 2222")));
         String image = SessionManager.getInstance().getUser().getAddress();
         assertTrue(image, image.startsWith("uploads/"));
-        assertFalse(Conf.get("/" + image).isEmpty());
+        byte[] uploaded = IOUtils.toByteArray(new URL(Conf.HOST + "/" + image));
+        assertTrue(uploaded.length > 2 && uploaded[0] == (byte) 0xFF && uploaded[1] == (byte) 0xD8);
+        assertTrue(uploaded.length < picked.length());
     }
 }

@@ -17,6 +17,8 @@ import com.mirilix.arabadvisorsgroup.conference.model.ResponseData;
 import com.mirilix.arabadvisorsgroup.conference.model.UserModel;
 import com.mirilix.arabadvisorsgroup.conference.screens.ConferenceBaseActivity;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -97,7 +99,7 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
                     Glide.with(context).load(imageFile).into(imageView);
                     // If this throws, the preview above already shows the new file but
                     // uploadedImageUrl keeps its earlier value.
-                    uploadedImageUrl = ConferenceTimeFormatter.toUrl(new b.a.a.a_2(context).a(imageFile));
+                    uploadedImageUrl = ConferenceTimeFormatter.toUrl(new Compressor(context).compressToFile(imageFile));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
