@@ -2,6 +2,7 @@ package com.mirilix.arabadvisorsgroup.conference;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.Screens;
@@ -112,6 +113,9 @@ public class HomeListsTest {
         assertEquals(Arrays.asList(Arrays.asList("Strategic Partners"), Arrays.asList("Telecom Regulators Forum"),
                 Arrays.asList("Gulf Fintech Association"), Arrays.asList("Supporting Partners"),
                 Arrays.asList("Dubai Business Council"), Arrays.asList("Arab Startup Network")), Conf.rows(partners));
+        View header = Conf.rowAt(partners, 0);
+        assertEquals(1080, header.getWidth());
+        assertTrue(Conf.rowAt(partners, 1).getTop() >= header.getBottom());
         Conf.row(partners, "Arab Startup Network").performClick();
         List<String> partner = Screens.texts(Screens.waitFor(ConferencePartnersDetailsActivity.class));
         assertTrue(partner.contains("Arab Startup Network") && partner.contains("Network of start-up founders and investors."));

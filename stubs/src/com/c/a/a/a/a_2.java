@@ -1,8 +1,10 @@
 // A small replacement for an unserved RecyclerView adapter library, written from the app's callers:
-// an adapter over a row layout and a list, with a row click listener and an empty view.
+// an adapter over a row layout and a list, with a row click listener and an empty view that takes a
+// whole row of a grid.
 package com.c.a.a.a;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +55,25 @@ public abstract class a_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
 
     protected int getLayoutId(int viewType) {
         return layoutResId;
+    }
+
+    /** Whether rows of the view type take a whole row of a grid. */
+    protected boolean isFullRow(int viewType) {
+        return viewType == EMPTY_VIEW;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isFullRow(getItemViewType(position)) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 // A small replacement for an unserved RecyclerView adapter library, written from the app's callers:
-// an adapter over section entries, with one layout for rows and one for headers.
+// an adapter over section entries, with one layout for rows and one for headers, which take a whole
+// row of a grid.
 package com.c.a.a.a;
 
 import java.util.List;
@@ -22,6 +23,11 @@ public abstract class b_2 extends a_2<Object, c_2> {
     public int getItemViewType(int position) {
         int type = super.getItemViewType(position);
         return type == 0 && ((com.c.a.a.a.b.a_2) i().get(position)).a ? HEADER : type;
+    }
+
+    @Override
+    protected boolean isFullRow(int viewType) {
+        return viewType == HEADER || super.isFullRow(viewType);
     }
 
     @Override
