@@ -118,7 +118,7 @@ public class NotificationsTest {
         return countries;
     }
 
-    /** Job 7: the member's countries come back checked; the saved choice is what a later open shows. */
+    /** Job 7: the member's countries come back checked; the saved choice, not an unsaved tick, is what a later open shows. */
     @Test
     public void preferredCountriesAreSavedOnTheServer() {
         MemberHomeActivity home = Steps.login("sara-countries-device", "sara.mansour", "Sara#2024");
@@ -146,5 +146,11 @@ public class NotificationsTest {
         assertTrue(box(reopened, 7).isChecked());
         assertFalse(box(reopened, 3).isChecked());
         assertFalse(box(reopened, 0).isChecked());
+
+        box(reopened, 0).performClick();
+        reopened.onBackPressed();
+        PreferredCountriesActivity afterBack = preferredCountries(again);
+        assertTrue(Screens.waitUntil(() -> !box(afterBack, 0).isChecked()));
+        assertTrue(box(afterBack, 2).isChecked() && box(afterBack, 7).isChecked());
     }
 }

@@ -84,7 +84,7 @@ public class ReportsTest {
         assertFalse(Steps.shows(again, "Order Report"));
     }
 
-    /** Job 4 (member): the order form comes filled from the profile, and the server keeps the order. */
+    /** Job 4 (member): the order form comes filled from the profile, the ordered row shows it, and the server keeps the order. */
     @Test
     public void memberOrdersAReportThatStaysOrdered() {
         MemberHomeActivity home = Steps.login("omar-orders-device", "omar.nasser", "Omar#2024");
@@ -108,6 +108,10 @@ public class ReportsTest {
         assertTrue(Screens.waitUntil(order::isFinishing));
         Steps.returnResult(view, order);
         assertTrue(Steps.shows(view, "You have ordered this report"));
+        view.onBackPressed();
+        Steps.returnResult(reports, view);
+        Steps.row(reports, R.id.rvReports, 6).performClick();
+        assertTrue(Steps.shows(Screens.waitFor(MemberViewReportActivity.class), "You have ordered this report"));
 
         home.findViewById(R.id.reports_button).performClick();
         MemberReportsActivity reloaded = Screens.waitFor(MemberReportsActivity.class);

@@ -15,6 +15,8 @@ import com.mirilix.arabadvisorsgroup.Screens;
 import com.mirilix.arabadvisorsgroup.ui.activities.common.FilterActivity;
 import com.mirilix.arabadvisorsgroup.ui.activities.common.SearchActivity;
 import com.mirilix.arabadvisorsgroup.ui.activities.members.MemberHomeActivity;
+import com.mirilix.arabadvisorsgroup.ui.activities.members.MemberOrderReportActivity;
+import com.mirilix.arabadvisorsgroup.ui.activities.members.MemberViewReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +86,7 @@ public class SearchTest {
         Screens.runFor(50);
     }
 
-    /** Job 5: every filter of the advanced search goes to the server, and the results' search field searches by phrase. */
+    /** Job 5: every filter of the advanced search goes to the server, an order from the results marks its row, and the results' search field searches by phrase. */
     @Test
     public void advancedSearchFindsTheMatchingReports() {
         FilterActivity filter = openFilter("search-device");
@@ -109,6 +111,20 @@ public class SearchTest {
         assertEquals("Saudi Solar Energy Projects", ((TextView) Steps.row(search, R.id.rvReports, 0).findViewById(R.id.tvReportTitle)).getText());
         assertEquals("Saudi 5G Network Benchmark", ((TextView) Steps.row(search, R.id.rvReports, 1).findViewById(R.id.tvReportTitle)).getText());
         assertEquals(2, Steps.rows(search, R.id.rvReports));
+
+        Steps.row(search, R.id.rvReports, 1).performClick();
+        MemberViewReportActivity view = Screens.waitFor(MemberViewReportActivity.class);
+        view.findViewById(R.id.bOrderReport).performClick();
+        MemberOrderReportActivity order = Screens.waitFor(MemberOrderReportActivity.class);
+        Steps.type(order, R.id.etOrderTitle, "Editor");
+        Steps.type(order, R.id.etOrderPhone, "+962 6 555 0199");
+        shadowOf(order).clickMenuItem(R.id.ic_order);
+        assertTrue(Screens.waitUntil(order::isFinishing));
+        Steps.returnResult(view, order);
+        view.onBackPressed();
+        Steps.returnResult(search, view);
+        Steps.row(search, R.id.rvReports, 1).performClick();
+        assertTrue(Steps.shows(Screens.waitFor(MemberViewReportActivity.class), "You have ordered this report"));
 
         SearchView field = (SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.ic_search).getActionView();
         field.setQuery("5G", true);

@@ -267,6 +267,14 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // After an order from the results, marks the row that the viewer sends back as ordered.
+        if (requestCode == viewReportRequestCode && resultCode == RESULT_OK) {
+            int itemPosition = data.getIntExtra("itemPosition", 0);
+            if (data.getIntExtra("isOrdered", 0) == 1) {
+                reports.get(itemPosition).setOrdered("1");
+                reportsAdapter.notifyItemChanged(itemPosition);
+            }
+        }
     }
 
     @Override

@@ -46,7 +46,6 @@ public class MemberViewReportActivity extends BaseActivity implements View.OnCli
             date = reportModel.getDate();
             price = reportModel.getPrice();
         } else {
-            itemPosition = getIntent().getIntExtra("itemPosition", 0);
             reportId = notificationModel.getReportId();
             isFile = notificationModel.getFilePdf();
             isSubscribed = notificationModel.getIsSubscribed();
@@ -157,6 +156,7 @@ public class MemberViewReportActivity extends BaseActivity implements View.OnCli
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
+            itemPosition = getIntent().getIntExtra("itemPosition", 0);
             initToolbar();
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,8 +49,9 @@ public class PreferredCountriesActivity extends BaseActivity {
                     // mark the countries the member already prefers
                     List<Category> preferredCountries = response.getData();
                     // Matching is by code, so each country is checked against every preference.
-                    // Duplicates only set the flag again, and nothing is ever unselected here.
+                    // A country is ticked only when the server lists it; the others are cleared.
                     for (int i = 0; i < countries.size(); i++) {
+                        countries.get(i).setSelected(false);
                         for (int j = 0; j < preferredCountries.size(); j++) {
                             if (countries.get(i).getCode().equals(preferredCountries.get(j).getCode())) {
                                 countries.get(i).setSelected(true);
