@@ -76,10 +76,7 @@ public class ReportsTest {
         assertTrue(Steps.shows(view, "You have ordered this report"));
         assertFalse(Steps.shows(view, "Order Report"));
 
-        view.onBackPressed();
-        Steps.returnResult(reports, view);
-        Steps.row(reports, R.id.rvReports, 12).performClick();
-        GuestViewReportActivity again = Screens.waitFor(GuestViewReportActivity.class);
+        GuestViewReportActivity again = Steps.reopen(reports, view, 12);
         assertTrue(Steps.shows(again, "You have ordered this report"));
         assertFalse(Steps.shows(again, "Order Report"));
     }
@@ -108,10 +105,7 @@ public class ReportsTest {
         assertTrue(Screens.waitUntil(order::isFinishing));
         Steps.returnResult(view, order);
         assertTrue(Steps.shows(view, "You have ordered this report"));
-        view.onBackPressed();
-        Steps.returnResult(reports, view);
-        Steps.row(reports, R.id.rvReports, 6).performClick();
-        assertTrue(Steps.shows(Screens.waitFor(MemberViewReportActivity.class), "You have ordered this report"));
+        assertTrue(Steps.shows(Steps.reopen(reports, view, 6), "You have ordered this report"));
 
         home.findViewById(R.id.reports_button).performClick();
         MemberReportsActivity reloaded = Screens.waitFor(MemberReportsActivity.class);

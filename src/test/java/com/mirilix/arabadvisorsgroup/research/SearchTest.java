@@ -121,10 +121,7 @@ public class SearchTest {
         shadowOf(order).clickMenuItem(R.id.ic_order);
         assertTrue(Screens.waitUntil(order::isFinishing));
         Steps.returnResult(view, order);
-        view.onBackPressed();
-        Steps.returnResult(search, view);
-        Steps.row(search, R.id.rvReports, 1).performClick();
-        assertTrue(Steps.shows(Screens.waitFor(MemberViewReportActivity.class), "You have ordered this report"));
+        assertTrue(Steps.shows(Steps.reopen(search, view, 1), "You have ordered this report"));
 
         SearchView field = (SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.ic_search).getActionView();
         field.setQuery("5G", true);

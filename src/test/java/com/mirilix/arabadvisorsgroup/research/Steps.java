@@ -111,6 +111,15 @@ final class Steps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Goes back from the report to the list with its result, and opens the list's row at the position again. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T reopen(Activity list, T report, int position) {
+        report.onBackPressed();
+        returnResult(list, report);
+        row(list, R.id.rvReports, position).performClick();
+        return Screens.waitFor((Class<T>) report.getClass());
+    }
+
     /** Hands the result that the finished screen set back to the screen that started it. */
     static void returnResult(Activity caller, Activity finished) {
         assertTrue("finished", finished.isFinishing());

@@ -108,14 +108,7 @@ public class SearchActivity extends BaseActivity {
 
     private void readIntent() {
         Intent intent = getIntent();
-        // Update currently viewed report
-        int isOrdered = intent.getIntExtra("isOrdered", 0);
-        int itemPosition = intent.getIntExtra("itemPosition", 0);
-        if (isOrdered == 1) {
-            Logger.log("item position " + itemPosition);
-            reports.get(itemPosition).setOrdered("1");
-            reportsAdapter.notifyItemChanged(itemPosition);
-        }
+        updateOrderedReport(intent);
         // load search criteria
         reportType = String.valueOf(intent.getIntExtra("reportType", 0));
         searchPhrase = intent.getStringExtra("searchPhrase");
@@ -134,6 +127,18 @@ public class SearchActivity extends BaseActivity {
         pageOffset = 0;
         searchReports(reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, "2", true);
     }
+
+    // Update currently viewed report
+    private void updateOrderedReport(Intent intent) {
+        int isOrdered = intent.getIntExtra("isOrdered", 0);
+        int itemPosition = intent.getIntExtra("itemPosition", 0);
+        if (isOrdered == 1) {
+            Logger.log("item position " + itemPosition);
+            reports.get(itemPosition).setOrdered("1");
+            reportsAdapter.notifyItemChanged(itemPosition);
+        }
+    }
+
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -269,11 +274,7 @@ public class SearchActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After an order from the results, marks the row that the viewer sends back as ordered.
         if (requestCode == viewReportRequestCode && resultCode == RESULT_OK) {
-            int itemPosition = data.getIntExtra("itemPosition", 0);
-            if (data.getIntExtra("isOrdered", 0) == 1) {
-                reports.get(itemPosition).setOrdered("1");
-                reportsAdapter.notifyItemChanged(itemPosition);
-            }
+            updateOrderedReport(data);
         }
     }
 
