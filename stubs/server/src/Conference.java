@@ -4,7 +4,8 @@
 //
 // Replies are {status, message, data} with HTTP 200; status "200" is success. A failure carries the
 // message to show, also as data[0]; a login that must set its password first answers status "702"
-// with data {"id": user id}. JSON keys follow the app's conference models (conference/model).
+// with data {"id": user id}, and other failed logins carry data {} (wrong credentials) or [] (a
+// missing field), with the message alone. JSON keys follow the app's conference models (conference/model).
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -91,11 +92,13 @@ public class Conference {
 
     private StubServer.Reply login(StubServer.Request req) {
         String username = req.param("username"), password = req.param("password");
-        if (username.isEmpty() || password.isEmpty()) return error("422", "Email and password are required");
+        if (username.isEmpty() || password.isEmpty())
+            return StubServer.Reply.json(200, StubServer.map("status", "422", "message", "Email and password are required", "data", List.of()));
         Delegate d = delegateByLogin(username);
         if (d != null && d.must_set_password)
             return StubServer.Reply.json(200, StubServer.map("status", "702", "message", "Please set your password first", "data", StubServer.map("id", d.id)));
-        if (d == null || !password.equals(d.password)) return error("401", "Invalid email or password");
+        if (d == null || !password.equals(d.password))
+            return StubServer.Reply.json(200, StubServer.map("status", "401", "message", "Invalid email or password", "data", StubServer.map()));
         return ok("Signed in", user(d, newSession(d)));
     }
 

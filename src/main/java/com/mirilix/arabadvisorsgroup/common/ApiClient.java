@@ -1,6 +1,7 @@
 package com.mirilix.arabadvisorsgroup.common;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -112,9 +113,9 @@ public class ApiClient {
         String url = String.format(ApiConfig.getInstance().getSearchUrl(), source, orderBy, subIndustry, selectedTerm, optionName, newsType, selectedOption,
                 newsId, page, 10);
         url = url + "&search_by=" + searchBy;
-        // query is added unescaped. requestGet later turns only spaces into %20, so "a b" arrives
-        // as "a%20b" and every other character passes through as given.
-        url = url + "&q=" + query;
+        // query is percent-encoded, so "a&b" arrives as one value and cannot start another
+        // parameter.
+        url = url + "&q=" + Uri.encode(query);
         String accessToken;
         if (Preferences.getInt(context, "userType", 2) == 1)
             accessToken = Preferences.getString(context, "memberAccessToken", "0");

@@ -70,6 +70,9 @@ public class RequestSender {
 
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             client.setEnableRedirects(true);
+            // The URL goes out as built; re-encoding would decode an escaped value such as "%26"
+            // in a search term back into a parameter separator.
+            client.setURLEncodingEnabled(false);
             client.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             client.setTimeout(9999999);
             client.get(context, url, new com.loopj.android.http.AsyncHttpResponseHandler() {

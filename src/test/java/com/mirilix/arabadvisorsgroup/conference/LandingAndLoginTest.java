@@ -55,6 +55,8 @@ public class LandingAndLoginTest {
     public void loginOpensHomeSetsAFirstPasswordShowsErrorsAndLetsGuestsIn() {
         Conf.signOut();
         ConferenceLoginActivity login = Conf.open(ConferenceLoginActivity.class);
+        click(login, R.id.login);
+        assertTrue(Screens.waitUntil(() -> "Email and password are required".equals(ShadowToast.getTextOfLatestToast())));
 
         type(login, R.id.usernameET, "karim.fares@levantmedia.example");
         type(login, R.id.passwordET, "wrong");

@@ -79,9 +79,12 @@ public class NotificationsTest {
         assertTrue(Steps.shows(open, "Our offices will be closed on December 2 and 3. Orders placed then are handled on December 4."));
 
         assertTrue(Steps.replied("Notification marked as seen"));
-        GuestNotificationsActivity again = guestNotifications(home);
-        assertEquals(SEEN, background(Steps.row(again, R.id.rvNotifications, 0)));
-        assertEquals(UNSEEN, background(Steps.row(again, R.id.rvNotifications, 1)));
+        Steps.comeBack(notes);
+        assertTrue(Screens.waitUntil(() -> Steps.rows(notes, R.id.rvNotifications) == 10));
+        assertEquals(SEEN, background(Steps.row(notes, R.id.rvNotifications, 0)));
+        assertEquals(UNSEEN, background(Steps.row(notes, R.id.rvNotifications, 1)));
+        Steps.row(notes, R.id.rvNotifications, 9);
+        assertTrue(Screens.waitUntil(() -> Steps.rows(notes, R.id.rvNotifications) == 12));
     }
 
     /** Job 6 (member): report notifications are listed too and open the report; the menu opens preferred countries. */
@@ -91,6 +94,8 @@ public class NotificationsTest {
         MemberNotificationsActivity notes = memberNotifications(home);
         Steps.row(notes, R.id.rvNotifications, 9);
         assertTrue(Screens.waitUntil(() -> Steps.rows(notes, R.id.rvNotifications) == 17));
+        Steps.row(notes, R.id.rvNotifications, 16);
+        Screens.runFor(300);
         View row = Steps.row(notes, R.id.rvNotifications, 0);
         assertEquals("New report: UAE Mobile Market Update Q3", text(row));
 
@@ -99,6 +104,10 @@ public class NotificationsTest {
         assertTrue(Steps.shows(report, "UAE Mobile Market Update Q3"));
         assertTrue(Steps.shows(report, "450 USD"));
         assertTrue(Steps.shows(report, "Order Report"));
+        Steps.comeBack(notes);
+        assertTrue(Screens.waitUntil(() -> Steps.rows(notes, R.id.rvNotifications) == 10));
+        Steps.row(notes, R.id.rvNotifications, 9);
+        assertTrue(Screens.waitUntil(() -> Steps.rows(notes, R.id.rvNotifications) == 17));
 
         shadowOf(notes).clickMenuItem(R.id.ic_notification_countries);
         PreferredCountriesActivity countries = Screens.waitFor(PreferredCountriesActivity.class);

@@ -44,7 +44,7 @@ public class ReportsTest {
         GuestReportsActivity reports = Screens.waitFor(GuestReportsActivity.class);
         assertTrue(Screens.waitUntil(() -> Steps.rows(reports, R.id.rvReports) == 10));
         assertEquals("UAE Mobile Market Update Q3", title(Steps.row(reports, R.id.rvReports, 0)));
-        Steps.row(reports, R.id.rvReports, 9);
+        Steps.nextPageFailsThenLoads(reports, "guestAccessToken");
         assertTrue(Screens.waitUntil(() -> Steps.rows(reports, R.id.rvReports) >= 20));
         View row = Steps.row(reports, R.id.rvReports, 12);
         assertEquals("Jordan Online Advertising Spend", title(row));
@@ -129,6 +129,8 @@ public class ReportsTest {
         Steps.row(reports, R.id.rvReports, 2).performClick();
         Screens.waitFor(MemberViewReportActivity.class).findViewById(R.id.bOrderReport).performClick();
         MemberOrderReportActivity order = Screens.waitFor(MemberOrderReportActivity.class);
+        assertNull(error(order, R.id.input_layout_title));
+        assertNull(error(order, R.id.input_layout_phone));
 
         shadowOf(order).clickMenuItem(R.id.ic_order);
         assertNull(error(order, R.id.input_layout_name));
@@ -152,10 +154,11 @@ public class ReportsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** A reply other than R200 shows the server's message and leaves the list empty. */
+    /** A reply other than R200 shows the server's message and leaves the list empty; a failed later page leaves the rows for a later scroll. */
     @Test
     public void expiredSessionShowsTheServersMessage() {
         MemberHomeActivity home = Steps.login("omar-expired-device", "omar.nasser", "Omar#2024");
+        String token = Preferences.getString(home, "memberAccessToken", "");
         Preferences.putString(home, "memberAccessToken", "dropped-by-a-server-restart");
 
         home.findViewById(R.id.reports_button).performClick();
@@ -163,5 +166,11 @@ public class ReportsTest {
         MemberReportsActivity reports = Screens.waitFor(MemberReportsActivity.class);
         assertTrue(Screens.waitUntil(() -> "Your session has expired, please sign in again".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, Steps.rows(reports, R.id.rvReports));
+
+        Preferences.putString(home, "memberAccessToken", token);
+        home.findViewById(R.id.reports_button).performClick();
+        MemberReportsActivity again = Screens.waitFor(MemberReportsActivity.class);
+        assertTrue(Screens.waitUntil(() -> Steps.rows(again, R.id.rvReports) == 10));
+        Steps.nextPageFailsThenLoads(again, "memberAccessToken");
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +58,22 @@ public class SearchTest {
         return text;
     }
 
-    /** Opens a filter dialog, ticks the rows with the given names and confirms. */
-    private static void choose(FilterActivity filter, int fieldId, String tag, int listId, int okId, String... names) {
+    private static Dialog open(FilterActivity filter, int fieldId, String tag) {
         filter.findViewById(fieldId).performClick();
         assertTrue(Screens.waitUntil(() -> filter.getSupportFragmentManager().findFragmentByTag(tag) != null));
-        Dialog dialog = ((DialogFragment) filter.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        return ((DialogFragment) filter.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The checkbox of the dialog's row at the position, scrolled into view and bound. */
+    private static CheckBox box(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        assertTrue(Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chbIndustry);
+    }
+
+    /** Opens a filter dialog, ticks the rows with the given names and confirms. */
+    private static void choose(FilterActivity filter, int fieldId, String tag, int listId, int okId, String... names) {
+        Dialog dialog = open(filter, fieldId, tag);
         if (listId != 0) {
             RecyclerView list = dialog.findViewById(listId);
             assertTrue(Screens.waitUntil(() -> list.getChildCount() > 0));
@@ -128,6 +141,37 @@ public class SearchTest {
         Steps.waitFor(search, "1 report found");
         assertEquals(1, Steps.rows(search, R.id.rvReports));
         assertTrue(Steps.shows(search, "Saudi 5G Network Benchmark"));
+    }
+
+    /** A phrase with an ampersand is searched as typed. */
+    @Test
+    public void phraseIsSearchedAsTyped() {
+        FilterActivity filter = openFilter("search-phrase-device");
+        Steps.type(filter, R.id.etFilterPhrase, "Media & Entertainment");
+        shadowOf(filter).clickMenuItem(R.id.ic_done);
+        SearchActivity search = Screens.waitFor(SearchActivity.class);
+        Steps.waitFor(search, "1 report found");
+        assertTrue(Steps.shows(search, "GCC Streaming Video Market"));
+    }
+
+    /** The filter dialogs show what they report after rows rebind: a tick replaces an earlier country, and an industry tick stays. */
+    @Test
+    public void filterDialogsShowTheChoiceTheyReport() {
+        FilterActivity filter = openFilter("search-dialogs-device");
+        choose(filter, R.id.cFilterCountry, "CountriesFilterDialog", R.id.rvFilterCountries, R.id.bFilterCountriesOk, "Oman");
+        Dialog countries = open(filter, R.id.cFilterCountry, "CountriesFilterDialog");
+        RecyclerView countryList = countries.findViewById(R.id.rvFilterCountries);
+        box(countryList, 0).performClick();
+        assertFalse(box(countryList, 7).isChecked());
+        assertTrue(box(countryList, 0).isChecked());
+        countries.findViewById(R.id.bFilterCountriesOk).performClick();
+        Steps.waitFor(filter, "United Arab Emirates");
+
+        Dialog industries = open(filter, R.id.cFilterIndustry, "IndustriesFilterDialog");
+        RecyclerView industryList = industries.findViewById(R.id.rvFilterIndustries);
+        box(industryList, 0).performClick();
+        industryList.getAdapter().notifyDataSetChanged();
+        assertTrue(box(industryList, 0).isChecked());
     }
 
     /** FilterActivity refuses an end date before the start date and opens no search. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.Screens;
+import com.mirilix.arabadvisorsgroup.common.utils.Preferences;
 import com.mirilix.arabadvisorsgroup.ui.activities.LoginActivity;
 import com.mirilix.arabadvisorsgroup.ui.activities.Phase1Activity;
 import com.mirilix.arabadvisorsgroup.ui.activities.guest.GuestHomeActivity;
@@ -18,9 +19,13 @@ import com.mirilix.arabadvisorsgroup.ui.activities.members.MemberHomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +123,28 @@ final class Steps {
         returnResult(list, report);
         row(list, R.id.rvReports, position).performClick();
         return Screens.waitFor((Class<T>) report.getClass());
+    }
+
+    /** Leaves the screen and comes back to it, as Back from a screen that it opened does. */
+    static void comeBack(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+    }
+
+    /** The next page fails on a token the server dropped: the rows stay, and with the token back a later scroll loads it. */
+    static void nextPageFailsThenLoads(Activity list, String tokenKey) {
+        int rows = rows(list, R.id.rvReports);
+        ShadowToast.reset();
+        String token = Preferences.getString(list, tokenKey, "");
+        Preferences.putString(list, tokenKey, "dropped-by-a-server-restart");
+        row(list, R.id.rvReports, rows - 1);
+        assertTrue(Screens.waitUntil(() -> "Your session has expired, please sign in again".equals(ShadowToast.getTextOfLatestToast())));
+        Screens.runFor(500);
+        assertEquals(rows, rows(list, R.id.rvReports));
+        Preferences.putString(list, tokenKey, token);
+        row(list, R.id.rvReports, 0);
+        row(list, R.id.rvReports, rows - 1);
+        assertTrue(Screens.waitUntil(() -> rows(list, R.id.rvReports) > rows));
     }
 
     /** Hands the result that the finished screen set back to the screen that started it. */

@@ -65,7 +65,8 @@ public class ConferenceApi {
 						SessionManager.getInstance().setUser(user);
 						callback.onSuccess(user);
 					} else {
-						// only failures carrying a user id or error details are reported
+						// a failure carrying a user id is reported with it; any other failure with
+						// its error detail
 						try{
 							// When a failed login's data object has an "id", that id is passed to
 							// ResponseData along with the code and message.
@@ -80,13 +81,16 @@ public class ConferenceApi {
 						}catch (Exception e){
 							// This path runs when reading "data" throws, for instance when "data"
 							// is present but not an object. It passes an empty id and the first
-							// entry of the errors list as detail.
+							// entry of the errors list, or else the message, as detail.
 							ResponseData error = new ResponseData(
 									baseResponse.getCode(),
-									baseResponse.getMessage(),"",(String) baseResponse.getData().get(0));
+									baseResponse.getMessage(),"",baseResponse.getErrorMessage());
 							callback.onError(error);
 							return ;
 						}
+						// No "data", or a "data" object without an id, is reported the same way.
+						callback.onError(new ResponseData(baseResponse.getCode(),
+								baseResponse.getMessage(),"",baseResponse.getErrorMessage()));
 					}
 				} catch (JSONException e) {
 

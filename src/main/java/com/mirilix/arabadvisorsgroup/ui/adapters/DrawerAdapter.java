@@ -56,9 +56,11 @@ public class DrawerAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(item.getTitleRes());
         holder.iconView.setImageResource(item.getIconRes());
 
-        // The row at index 2 hides its divider.
+        // The row at index 2 hides its divider; a recycled view shows it again on any other row.
         if (position == 2) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -60,10 +60,11 @@ public class IndustriesAdapter extends RecyclerView.Adapter {
         Category category = items.get(position);
         holder.titleView.setText(category.getName());
 
-        // the initially selected id is matched once, then the selection is tracked by position
+        // the initially selected id is matched once, then the selection is tracked by position;
+        // every other row, recycled or not, is shown unchecked
         if (!selectedId.equals("")) {
+            holder.checkBox.setChecked(category.getCode().equals(selectedId));
             if (category.getCode().equals(selectedId)) {
-                holder.checkBox.setChecked(true);
                 selectedId = "";
                 selectedPosition = position;
             }
@@ -99,7 +100,7 @@ public class IndustriesAdapter extends RecyclerView.Adapter {
         /**
          * Uses a click listener rather than a checked-change listener, so setChecked during
          * binding never fires it. The listener is told first, then selectedPosition is updated,
-         * becoming -1 when the box ends unchecked.
+         * becoming -1 when the box ends unchecked. A click replaces a preselection not yet bound.
          */
         public void bindCheckListener(final Category category) {
             checkBox.setOnClickListener(new View.OnClickListener() {
@@ -107,6 +108,7 @@ public class IndustriesAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     listener.onIndustryChecked(category, checkBox.isChecked());
                     selectedPosition = checkBox.isChecked() ? IndustryViewHolder.this.getAdapterPosition() : -1;
+                    selectedId = "";
                     IndustriesAdapter.this.notifyItemRangeChanged(0, items.size());
                 }
             });

@@ -61,7 +61,7 @@ public class IndustriesFilterDialog extends DialogFragment implements View.OnCli
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new SelectableAdapter(getActivity(), industries, initialSelection, new SelectableAdapter.SelectionChangedListener() {
+        adapter = new SelectableAdapter(getActivity(), industries, selectedIndustries, new SelectableAdapter.SelectionChangedListener() {
             @Override
             public void onSelectionChanged(Option option, boolean isChecked) {
                 // Removal drops the first element equal to the option by equals(). Unchecking an
@@ -121,8 +121,7 @@ public class IndustriesFilterDialog extends DialogFragment implements View.OnCli
             selectedIndustries.clear();
             selectedIndustries.addAll(initialSelection);
 
-            // The adapter gets initialSelection, not selectedIndustries, so the adapter's starting
-            // state and the tracked changes use separate lists.
+            // The adapter reads selectedIndustries, so a row rebinds with the ticks made since.
             setUpList();
 
             if (industries.size() == 0) {

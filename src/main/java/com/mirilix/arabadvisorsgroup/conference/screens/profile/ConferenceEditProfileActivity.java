@@ -96,10 +96,10 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
             public void a(File imageFile, c.a.a.b_2.b_3 source, int type) {
                 // on Image acquired
                 try {
-                    Glide.with(context).load(imageFile).into(imageView);
-                    // If this throws, the preview above already shows the new file but
-                    // uploadedImageUrl keeps its earlier value.
+                    // If this throws, uploadedImageUrl keeps its earlier value and the preview
+                    // below keeps the earlier picture, so what shows is what a save sends.
                     uploadedImageUrl = ConferenceTimeFormatter.toUrl(new Compressor(context).compressToFile(imageFile));
+                    Glide.with(context).load(imageFile).into(imageView);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

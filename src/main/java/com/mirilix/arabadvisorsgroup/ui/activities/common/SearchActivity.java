@@ -68,6 +68,8 @@ public class SearchActivity extends BaseActivity {
     private boolean hasMore;
     private TextView reportsCountText, noReportsText;
     private final int viewReportRequestCode = 22;
+    /** Detached by an empty page and attached again by every new query. */
+    private ReportListAdapter.OnLoadMoreListener loadMoreListener;
 
     // Handle query text changes (Search by query phrase)
     private SearchView.OnQueryTextListener searchViewListener = new SearchView.OnQueryTextListener() {
@@ -75,6 +77,8 @@ public class SearchActivity extends BaseActivity {
         public boolean onQueryTextSubmit(String query) {
             // A new query restarts from the first page. All other criteria stay as they were.
             reports.clear();
+            reportsAdapter.notifyDataSetChanged();
+            reportsAdapter.setOnLoadMoreListener(loadMoreListener);
             pageOffset = 0;
             searchPhrase = query;
             searchReports(reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, "2", true);
@@ -167,7 +171,7 @@ public class SearchActivity extends BaseActivity {
         recyclerView.setAdapter(reportsAdapter);
 
         // load more reports
-        reportsAdapter.setOnLoadMoreListener(new ReportListAdapter.OnLoadMoreListener() {
+        reportsAdapter.setOnLoadMoreListener(loadMoreListener = new ReportListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // A null entry is the loading row. The response handler and the else branch below
@@ -243,7 +247,15 @@ public class SearchActivity extends BaseActivity {
                         appendReports(result);
                         pageOffset++;
                     }
-                } else Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    // A failed page takes its loading row out again, so the next scroll asks anew.
+                    if (reports.size() > 0) {
+                        reports.remove(reports.size() - 1);
+                        reportsAdapter.notifyItemRemoved(reports.size());
+                    }
+                    reportsAdapter.resetLoadMore();
+                    Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };

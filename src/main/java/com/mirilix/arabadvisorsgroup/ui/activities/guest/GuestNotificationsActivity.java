@@ -36,6 +36,8 @@ public class GuestNotificationsActivity extends BaseActivity {
     private Context context = this;
     private int page = 0;
     private boolean hasMore;
+    /** Detached by an empty page and attached again by every reload from page 0. */
+    private NotificationListAdapter.OnLoadMoreListener loadMoreListener;
 
     /**
      * Adds a page at the end of the list. For example, with 10 items held and 5 new ones, curSize
@@ -85,6 +87,8 @@ public class GuestNotificationsActivity extends BaseActivity {
                     // nothing was loaded at all, the empty view replaces the list.
                     if (newNotifications.size() != 0) {
                         hasMore = true;
+                        emptyView.setVisibility(View.GONE);
+                        notificationList.setVisibility(View.VISIBLE);
                         appendNotifications(newNotifications);
                         // page advances only after a non-empty page arrives.
                         page++;
@@ -98,8 +102,13 @@ public class GuestNotificationsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Any code other than R200 shows the server's message and leaves the list
-                    // contents as they are.
+                    // Any code other than R200 shows the server's message. A failed page takes its
+                    // loading row out again, so the next scroll asks anew.
+                    if (notifications.size() > 0) {
+                        notifications.remove(notifications.size() - 1);
+                        adapter.notifyItemRemoved(notifications.size());
+                    }
+                    adapter.resetLoadMore();
                     Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -142,7 +151,7 @@ public class GuestNotificationsActivity extends BaseActivity {
             }
         }, notificationList);
         notificationList.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(new NotificationListAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(loadMoreListener = new NotificationListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The null loading row is appended before the fetch, and the reply handler removes
@@ -212,6 +221,8 @@ public class GuestNotificationsActivity extends BaseActivity {
         // Every resume restarts from page 0 with a progress indicator, so the list is refetched
         // after returning from a notification.
         notifications.clear();
+        adapter.notifyDataSetChanged();
+        adapter.setOnLoadMoreListener(loadMoreListener);
         page = 0;
         loadNotifications(true);
     }

@@ -100,6 +100,12 @@ public class GuestReportsActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    // A failed page takes its loading row out again, so the next scroll asks anew.
+                    if (reports.size() > 0) {
+                        reports.remove(reports.size() - 1);
+                        adapter.notifyItemRemoved(reports.size());
+                    }
+                    adapter.resetLoadMore();
                     Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -52,6 +52,9 @@ public class MemberNotificationsActivity extends BaseActivity {
      */
     private boolean hasMore;
 
+    /** Detached by an empty page and attached again by every reload from page 0. */
+    private NotificationListAdapter.OnLoadMoreListener loadMoreListener;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_member_notifications;
@@ -108,6 +111,8 @@ public class MemberNotificationsActivity extends BaseActivity {
         // Reloads from page 0 on every resume. The list is cleared in place, keeping the instance
         // the adapter was built with.
         notifications.clear();
+        adapter.notifyDataSetChanged();
+        adapter.setOnLoadMoreListener(loadMoreListener);
         pageNumber = 0;
         loadNotifications(true);
     }
@@ -137,6 +142,8 @@ public class MemberNotificationsActivity extends BaseActivity {
                     }
                     if (items.size() != 0) {
                         hasMore = true;
+                        emptyView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         appendNotifications(items);
                         // Advances only when data came back, so an empty page is never skipped.
                         pageNumber++;
@@ -153,7 +160,12 @@ public class MemberNotificationsActivity extends BaseActivity {
                     }
                 } else {
                     // Any code other than R200 shows the server message and leaves pageNumber and
-                    // hasMore unchanged.
+                    // hasMore unchanged. A failed page takes its loading row out again.
+                    if (notifications.size() > 0) {
+                        notifications.remove(notifications.size() - 1);
+                        adapter.notifyItemRemoved(notifications.size());
+                    }
+                    adapter.resetLoadMore();
                     Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -237,7 +249,7 @@ public class MemberNotificationsActivity extends BaseActivity {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnLoadMoreListener(new NotificationListAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(loadMoreListener = new NotificationListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // While a page loads, the list may end in one null entry used as the loading row.

@@ -64,12 +64,6 @@ public class MemberOrderReportActivity extends BaseActivity {
         companyLayout = (TextInputLayout) findViewById(R.id.input_layout_company);
         emailLayout = (TextInputLayout) findViewById(R.id.input_layout_email);
         phoneLayout = (TextInputLayout) findViewById(R.id.input_layout_phone);
-
-        nameInput.addTextChangedListener(new FieldValidationWatcher(nameInput));
-        titleInput.addTextChangedListener(new FieldValidationWatcher(titleInput));
-        companyInput.addTextChangedListener(new FieldValidationWatcher(companyInput));
-        emailInput.addTextChangedListener(new FieldValidationWatcher(emailInput));
-        phoneInput.addTextChangedListener(new FieldValidationWatcher(phoneInput));
     }
 
     @Override
@@ -166,6 +160,12 @@ public class MemberOrderReportActivity extends BaseActivity {
         companyInput.setText(Preferences.getString(context, "organization",""));
         emailInput.setText(Preferences.getString(context, "userEmail", ""));
         phoneInput.setText("");
+        // The watchers come after the prefill, so only the user's edits are checked.
+        nameInput.addTextChangedListener(new FieldValidationWatcher(nameInput));
+        titleInput.addTextChangedListener(new FieldValidationWatcher(titleInput));
+        companyInput.addTextChangedListener(new FieldValidationWatcher(companyInput));
+        emailInput.addTextChangedListener(new FieldValidationWatcher(emailInput));
+        phoneInput.addTextChangedListener(new FieldValidationWatcher(phoneInput));
     }
 
     /**

@@ -80,6 +80,12 @@ public class MemberReportsActivity extends BaseActivity {
                         page++;
                     }
                 } else {
+                    // A failed page takes its loading row out again, so the next scroll asks anew.
+                    if (reports.size() > 0) {
+                        reports.remove(reports.size() - 1);
+                        adapter.notifyItemRemoved(reports.size());
+                    }
+                    adapter.resetLoadMore();
                     Toast.makeText(context, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
