@@ -66,9 +66,7 @@ public class SearchTest {
 
     /** The checkbox of the dialog's row at the position, scrolled into view and bound. */
     private static CheckBox box(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        assertTrue(Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chbIndustry);
+        return Steps.row(list, position).findViewById(R.id.chbIndustry);
     }
 
     /** Opens a filter dialog, ticks the rows with the given names and confirms. */
@@ -78,10 +76,7 @@ public class SearchTest {
             RecyclerView list = dialog.findViewById(listId);
             assertTrue(Screens.waitUntil(() -> list.getChildCount() > 0));
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                int position = i;
-                assertTrue(Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                View row = Steps.row(list, i);
                 if (Arrays.asList(names).contains(((TextView) row.findViewById(R.id.tvIndustryTitle)).getText().toString())) {
                     row.findViewById(R.id.chbIndustry).performClick();
                 }

@@ -110,7 +110,10 @@ final class Steps {
 
     /** The row at the position, scrolled into view (which also lets the list ask for its next page). */
     static View row(Activity screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
+        return row((RecyclerView) screen.findViewById(listId), position);
+    }
+
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         assertTrue("row " + position, Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
         return list.findViewHolderForAdapterPosition(position).itemView;
