@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirilix.arabadvisorsgroup.R;
-import com.mirilix.arabadvisorsgroup.entities.MenuItem2;
+import com.mirilix.arabadvisorsgroup.entities.DrawerMenuItem;
 
 import java.util.List;
 
 /**
- * Navigation drawer rows built from MenuItem2 entries.
+ * Navigation drawer rows built from DrawerMenuItem entries.
  */
 public class DrawerAdapter extends RecyclerView.Adapter {
 
@@ -22,12 +22,12 @@ public class DrawerAdapter extends RecyclerView.Adapter {
      * Static, so the value is shared by every DrawerAdapter instance and readable without one.
      */
     public static int selectedPosition;
-    private List<MenuItem2> items;
+    private List<DrawerMenuItem> items;
     private Context context;
     private LayoutInflater inflater;
     private DrawerItemClickListener listener;
 
-    public DrawerAdapter(Context context, List<MenuItem2> items, DrawerItemClickListener listener) {
+    public DrawerAdapter(Context context, List<DrawerMenuItem> items, DrawerItemClickListener listener) {
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -50,7 +50,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(DrawerViewHolder holder, final int position) {
-        MenuItem2 item = items.get(position);
+        DrawerMenuItem item = items.get(position);
         // getTitleRes and getIconRes are resource ids, handed to setText(int) and
         // setImageResource.
         holder.titleView.setText(item.getTitleRes());

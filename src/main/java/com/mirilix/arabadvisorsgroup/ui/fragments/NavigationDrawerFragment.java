@@ -19,7 +19,7 @@ import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.common.ApiClient;
 import com.mirilix.arabadvisorsgroup.common.utils.ActivityNavigator;
 import com.mirilix.arabadvisorsgroup.common.utils.Preferences;
-import com.mirilix.arabadvisorsgroup.entities.MenuItem2;
+import com.mirilix.arabadvisorsgroup.entities.DrawerMenuItem;
 import com.mirilix.arabadvisorsgroup.ui.activities.LoginActivity;
 import com.mirilix.arabadvisorsgroup.ui.activities.members.DownloadsActivity;
 import com.mirilix.arabadvisorsgroup.ui.activities.members.MemberNotificationsActivity;
@@ -88,13 +88,13 @@ public class NavigationDrawerFragment extends Fragment {
         
         drawerList.setLayoutManager(layoutManager);
         
-        drawerAdapter = new DrawerAdapter(getActivity(), MenuItem2.createItems(), new DrawerAdapter.DrawerItemClickListener() {
+        drawerAdapter = new DrawerAdapter(getActivity(), DrawerMenuItem.createItems(), new DrawerAdapter.DrawerItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 
                 Intent i = null;
                 
-                // Each case assumes the item order returned by MenuItem2.createItems().
+                // Each case assumes the item order returned by DrawerMenuItem.createItems().
                 switch (position) {
                     
                     case 0:     // Notifications

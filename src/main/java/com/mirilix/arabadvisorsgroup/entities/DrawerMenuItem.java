@@ -4,7 +4,7 @@ import com.mirilix.arabadvisorsgroup.R;
 
 import java.util.ArrayList;
 
-public class MenuItem2 {
+public class DrawerMenuItem {
 
     private int iconRes;
     private int titleRes;
@@ -13,14 +13,14 @@ public class MenuItem2 {
      * Builds one item per icon, pairing icon and title by index, so the menu order follows the
      * array order.
      */
-    public static ArrayList<MenuItem2> createItems() {
-        ArrayList<MenuItem2> items = new ArrayList<>();
+    public static ArrayList<DrawerMenuItem> createItems() {
+        ArrayList<DrawerMenuItem> items = new ArrayList<>();
         int[] drawableIds = drawableIds();
         int[] titleIds = titleIds();
         // The loop runs on the icon count; a shorter title array throws
         // ArrayIndexOutOfBoundsException, and extra titles are ignored.
         for (int i = 0; i < drawableIds.length; i++) {
-            MenuItem2 mi = new MenuItem2();
+            DrawerMenuItem mi = new DrawerMenuItem();
             mi.setIconRes(drawableIds[i]);
             mi.setTitleRes(titleIds[i]);
             items.add(mi);
