@@ -77,7 +77,7 @@ public class ApiClient {
                     try {
                         // If parsing throws, the exception is only printed and the caller's
                         // handler receives no message.
-                        NotificationsResponse response = (NotificationsResponse) JsonUtils.fromJson(responseBody, NotificationsResponse.class);
+                        NotificationsResponse response = JsonUtils.fromJson(responseBody, NotificationsResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 106;
@@ -131,7 +131,7 @@ public class ApiClient {
                 if (msg.what == 101) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        ApiResponse response = (ApiResponse) JsonUtils.fromJson(responseBody, ApiResponse.class);
+                        ApiResponse response = JsonUtils.fromJson(responseBody, ApiResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 101;
@@ -189,7 +189,7 @@ public class ApiClient {
                 if (msg.what == 103) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        StatusResponse response = (StatusResponse) JsonUtils.fromJson(responseBody, StatusResponse.class);
+                        StatusResponse response = JsonUtils.fromJson(responseBody, StatusResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 103;
@@ -238,7 +238,7 @@ public class ApiClient {
                 if (msg.what == 100) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        UserResponse response = (UserResponse) JsonUtils.fromJson(responseBody, UserResponse.class);
+                        UserResponse response = JsonUtils.fromJson(responseBody, UserResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 100;
@@ -286,7 +286,7 @@ public class ApiClient {
                 if (msg.what == 105) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        ListResponse response = (ListResponse) JsonUtils.fromJson(responseBody, ListResponse.class);
+                        ListResponse response = JsonUtils.fromJson(responseBody, ListResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 105;
@@ -328,7 +328,7 @@ public class ApiClient {
                 if (msg.what == 107) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        ResultResponse response = (ResultResponse) JsonUtils.fromJson(responseBody, ResultResponse.class);
+                        ResultResponse response = JsonUtils.fromJson(responseBody, ResultResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 107;
@@ -378,7 +378,7 @@ public class ApiClient {
                 if (msg.what == 108) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        CategoriesResponse response = (CategoriesResponse) JsonUtils.fromJson(responseBody, CategoriesResponse.class);
+                        CategoriesResponse response = JsonUtils.fromJson(responseBody, CategoriesResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 108;
@@ -418,7 +418,7 @@ public class ApiClient {
                 if (msg.what == 110) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        OptionsResponse response = (OptionsResponse) JsonUtils.fromJson(responseBody, OptionsResponse.class);
+                        OptionsResponse response = JsonUtils.fromJson(responseBody, OptionsResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 110;
@@ -462,7 +462,7 @@ public class ApiClient {
                 if (msg.what == 111) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        LoginResponse response = (LoginResponse) JsonUtils.fromJson(responseBody, LoginResponse.class);
+                        LoginResponse response = JsonUtils.fromJson(responseBody, LoginResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 111;
@@ -504,7 +504,7 @@ public class ApiClient {
                 if (msg.what == 104) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        DataResponse response = (DataResponse) JsonUtils.fromJson(responseBody, DataResponse.class);
+                        DataResponse response = JsonUtils.fromJson(responseBody, DataResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 104;
@@ -541,7 +541,7 @@ public class ApiClient {
                 if (msg.what == 109) {
                     String responseBody = msg.getData().getString("DATA");
                     try {
-                        CategoriesResponse response = (CategoriesResponse) JsonUtils.fromJson(responseBody, CategoriesResponse.class);
+                        CategoriesResponse response = JsonUtils.fromJson(responseBody, CategoriesResponse.class);
                         Bundle bundle = new Bundle();
                         Message message = handler.obtainMessage();
                         message.what = 109;
