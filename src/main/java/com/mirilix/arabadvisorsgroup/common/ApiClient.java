@@ -41,7 +41,7 @@ public class ApiClient {
 
     /**
      * Lazy singleton without locking. The request methods are static and do not need it; only
-     * getDatabaseHelper is reached through the instance.
+     * getReportRepository is reached through the instance.
      */
     public static ApiClient getInstance() {
         if (instance == null) {
@@ -565,7 +565,7 @@ public class ApiClient {
     /**
      * Builds a new ReportRepository on every call; nothing is cached here.
      */
-    public ReportRepository getDatabaseHelper() throws SQLException {
+    public ReportRepository getReportRepository() throws SQLException {
         return new ReportRepository();
     }
 }

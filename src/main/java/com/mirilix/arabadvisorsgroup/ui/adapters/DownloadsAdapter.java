@@ -102,7 +102,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             try {
                 // The database delete runs first. If it throws, the item stays in the list and no
                 // toast is shown.
-                ApiClient.getInstance().getDatabaseHelper().deleteDocument(download);
+                ApiClient.getInstance().getReportRepository().deleteDocument(download);
                 // The item is removed by object, not by position, so the whole list is refreshed
                 // afterwards.
                 items.remove(download);

@@ -56,7 +56,7 @@ public class NavigationDrawerFragment extends Fragment {
                     try {
                         
                         Preferences.putString(getActivity(), "isLoggedIn", "0");
-                        ApiClient.getInstance().getDatabaseHelper().clearAll();
+                        ApiClient.getInstance().getReportRepository().clearAll();
                         
                         ActivityNavigator.navigate(getActivity(), LoginActivity.class, true);
                         

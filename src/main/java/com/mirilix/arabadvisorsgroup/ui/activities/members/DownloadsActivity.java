@@ -95,7 +95,7 @@ public class DownloadsActivity extends BaseActivity {
                 getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
             // Replaces the empty initial list, so setupRecyclerView has to run after this line.
-            downloads = ApiClient.getInstance().getDatabaseHelper().getDownloads();
+            downloads = ApiClient.getInstance().getReportRepository().getDownloads();
             // An empty result shows the empty text and never creates an adapter.
             if (downloads.size() == 0) {
                 recyclerView.setVisibility(View.INVISIBLE);

@@ -121,7 +121,7 @@ public class PDFViewerActivity extends BaseActivity {
             PdfDocument pdfDocument = new PdfDocument();
             pdfDocument.setReportId(id);
             try {
-                savedPdfs = ApiClient.getInstance().getDatabaseHelper().findPdfs(pdfDocument);
+                savedPdfs = ApiClient.getInstance().getReportRepository().findPdfs(pdfDocument);
                 showSavedPdf(savedPdfs.get(0));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,11 +170,11 @@ public class PDFViewerActivity extends BaseActivity {
                     // Existing copies are matched through the document's fields, which include
                     // reportId. A new report is inserted, and an existing one is replaced by
                     // reportId. The item is then hidden so the same bytes are not saved twice.
-                    if (ApiClient.getInstance().getDatabaseHelper().findPdfs(pdfDocument).size() == 0) {
-                        ApiClient.getInstance().getDatabaseHelper().insertPdf(pdfDocument);
+                    if (ApiClient.getInstance().getReportRepository().findPdfs(pdfDocument).size() == 0) {
+                        ApiClient.getInstance().getReportRepository().insertPdf(pdfDocument);
                         toast = Toast.makeText(context, R.string.pdf_has_been_downloaded, Toast.LENGTH_SHORT);
                     } else {
-                        ApiClient.getInstance().getDatabaseHelper().updatePdf(reportId, pdfDocument);
+                        ApiClient.getInstance().getReportRepository().updatePdf(reportId, pdfDocument);
                         toast = Toast.makeText(context, R.string.pdf_has_been_replaced, Toast.LENGTH_SHORT);
                     }
                     toast.show();
