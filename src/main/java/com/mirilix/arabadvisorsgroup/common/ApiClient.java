@@ -215,19 +215,19 @@ public class ApiClient {
      * The login URL carries no access token. The reply is parsed as a UserResponse, code 100.
      */
     public static void login(final Context context,
-                             String email,
+                             String username,
                              String password,
+                             String pushToken,
                              String deviceId,
-                             String token,
                              boolean showProgress,
                              final Handler handler) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("username", email);
+        requestParams.put("username", username);
         requestParams.put("password", password);
         // device_os is always 1 here, in refreshToken and in registerDevice.
         requestParams.put("device_os", 1);
-        requestParams.put("device_id", deviceId);
-        requestParams.put("udid", token);
+        requestParams.put("device_id", pushToken);
+        requestParams.put("udid", deviceId);
 
         // Logs only the URL; the credentials stay in requestParams.
         Logger.info("url " + ApiConfig.getInstance().getLoginUrl());
@@ -445,14 +445,14 @@ public class ApiClient {
      * code 111.
      */
     public static void registerDevice(Context context,
+                                      String pushToken,
                                       String deviceId,
-                                      String token,
                                       boolean showProgress,
                                       final Handler handler) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("device_os", 1);
-        requestParams.put("device_id", deviceId);
-        requestParams.put("udid", token);
+        requestParams.put("device_id", pushToken);
+        requestParams.put("udid", deviceId);
         Logger.info("url " + ApiConfig.getInstance().getRegisterDeviceUrl());
 
         new RequestSender().requestPost(context, ApiConfig.getInstance().getRegisterDeviceUrl(), requestParams, 111, showProgress, new Handler() {
@@ -488,14 +488,14 @@ public class ApiClient {
      * "0". The reply is parsed as a DataResponse, code 104.
      */
     public static void checkDevice(Context context,
-                                   String deviceId,
+                                   String pushToken,
                                    boolean showProgress,
                                    final Handler handler) {
         String accessToken;
         accessToken = Preferences.getString(context, "memberAccessToken", "0");
         String url = String.format(ApiConfig.getInstance().getCheckDeviceUrl(), accessToken);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("device_id", deviceId);
+        requestParams.put("device_id", pushToken);
 
         new RequestSender().requestPost(context, url, requestParams, 104, showProgress, new Handler() {
             @Override
