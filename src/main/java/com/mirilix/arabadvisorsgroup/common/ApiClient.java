@@ -104,13 +104,13 @@ public class ApiClient {
     /**
      * Search request. The reply is parsed as an ApiResponse and delivered with code 101.
      */
-    public static void searchItems(final Context context, String source, String orderBy, String searchBy, String subIndustry,
-                                   String selectedTerm, String optionName, String newsType, String selectedOption, String query,
+    public static void searchReports(final Context context, String source, String orderBy, String searchBy, String lastPublished,
+                                   String startDate, String endDate, String country, String industry, String query,
                                    String newsId, int page, boolean showProgress, final Handler handler) {
-        // Ten values fill the template in this order: source, orderBy, subIndustry, selectedTerm,
-        // optionName, newsType, selectedOption, newsId, page, page size 10. searchBy and query are
+        // Ten values fill the template in this order: source, orderBy, lastPublished, startDate,
+        // endDate, country, industry, newsId, page, page size 10. searchBy and query are
         // not in the template and are appended after it.
-        String url = String.format(ApiConfig.getInstance().getSearchUrl(), source, orderBy, subIndustry, selectedTerm, optionName, newsType, selectedOption,
+        String url = String.format(ApiConfig.getInstance().getSearchUrl(), source, orderBy, lastPublished, startDate, endDate, country, industry,
                 newsId, page, 10);
         url = url + "&search_by=" + searchBy;
         // query is percent-encoded, so "a&b" arrives as one value and cannot start another

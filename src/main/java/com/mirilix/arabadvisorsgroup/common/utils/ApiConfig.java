@@ -25,7 +25,7 @@ public class ApiConfig {
         return BASE_URL + "notifications?page=%d&per_page=%d&access_token=%s";
     }
 
-    /** source, orderBy, subIndustry, selectedTerm, optionName, newsType, selectedOption, newsId, page, page size */
+    /** source, orderBy, lastPublished, startDate, endDate, country, industry, newsId, page, page size */
     public String getSearchUrl() {
         return BASE_URL + "reports/search?source=%s&order_by=%s&sub_industry=%s&term=%s&option_name=%s"
                 + "&news_type=%s&option=%s&news_id=%s&page=%d&per_page=%d";

@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
     };
 
     private void searchReports(String reportType, String sortBy, String searchBy, String lastPublished, String startDate, String endDate, String country, String industry, String searchPhrase, String userType, boolean resetList) {
-        ApiClient.searchItems(context, reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, userType, pageOffset, resetList, responseHandler);
+        ApiClient.searchReports(context, reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, userType, pageOffset, resetList, responseHandler);
     }
 
     /**

@@ -58,7 +58,7 @@ public class GuestReportsActivity extends BaseActivity {
 
     private void loadReports(boolean loading) {
         // All filter arguments are fixed; only page and the progress flag vary between calls.
-        ApiClient.searchItems(context,"1","1",
+        ApiClient.searchReports(context,"1","1",
                 "1,2,3","1","","",
                 "","","","1",
                 page,loading,responseHandler);
@@ -70,7 +70,7 @@ public class GuestReportsActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg == null)
                 return;
-            // 101 is the reply to searchItems; other codes are ignored.
+            // 101 is the reply to searchReports; other codes are ignored.
             if (msg.what == 101) {
                 Bundle bundle = msg.getData();
                 ApiResponse response = (ApiResponse) bundle.getSerializable("DATA");

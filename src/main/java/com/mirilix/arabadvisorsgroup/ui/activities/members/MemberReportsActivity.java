@@ -109,7 +109,7 @@ public class MemberReportsActivity extends BaseActivity {
     }
 
     private void loadReports(boolean firstTime) {
-        ApiClient.searchItems(context, "1", "1", "1,2,3",
+        ApiClient.searchReports(context, "1", "1", "1,2,3",
                 "1", "", "", "", "", "", "1", page, firstTime, handler);
     }
 
