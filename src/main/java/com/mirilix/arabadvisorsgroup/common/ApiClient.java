@@ -53,7 +53,7 @@ public class ApiClient {
     /**
      * Fetches one page of 10 items as a NotificationsResponse, delivered with code 106.
      */
-    public static void fetchItemsPage(final Context context, int page, boolean showProgress, final Handler handler) {
+    public static void fetchNotifications(final Context context, int page, boolean showProgress, final Handler handler) {
         String accessToken;
         // userType 1 selects the member token. Any other value, including the default 2 when
         // nothing is stored, selects the guest token. A missing token is sent as the string "0".
@@ -63,7 +63,7 @@ public class ApiClient {
             accessToken = Preferences.getString(context, "guestAccessToken", "0");
         // The template must take its placeholders in the order page, page size, token. Page 3 asks
         // for 10 items under that token.
-        String url = String.format(ApiConfig.getInstance().getItemsPageUrl(), page, 10, accessToken);
+        String url = String.format(ApiConfig.getInstance().getNotificationsUrl(), page, 10, accessToken);
 
         // Handlers made with new Handler() bind to the calling thread's Looper. Every method here
         // must therefore be called from a thread that has one, such as the main thread, and

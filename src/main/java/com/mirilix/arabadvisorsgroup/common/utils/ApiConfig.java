@@ -21,7 +21,7 @@ public class ApiConfig {
     }
 
     /** page, page size, token */
-    public String getItemsPageUrl() {
+    public String getNotificationsUrl() {
         return BASE_URL + "notifications?page=%d&per_page=%d&access_token=%s";
     }
 

@@ -60,7 +60,7 @@ public class GuestNotificationsActivity extends BaseActivity {
 
     private void loadNotifications(final boolean showProgress) {
         // Requests the page numbered by page, and the reply arrives on responseHandler.
-        ApiClient.fetchItemsPage(context, page, showProgress, responseHandler);
+        ApiClient.fetchNotifications(context, page, showProgress, responseHandler);
     }
 
     private Handler responseHandler = new Handler() {

@@ -191,7 +191,7 @@ public class MemberNotificationsActivity extends BaseActivity {
 
     private void loadNotifications(boolean isInit) {
         // isInit is true only for the first page requested from onResume.
-        ApiClient.fetchItemsPage(context, pageNumber, isInit, responseHandler);
+        ApiClient.fetchNotifications(context, pageNumber, isInit, responseHandler);
     }
 
     private Handler viewHandler = new Handler() {
