@@ -311,15 +311,15 @@ public class ApiClient {
     /**
      * Posts note_id and parses the reply as a ResultResponse, code 107.
      */
-    public static void getNote(final Context context, String id, boolean showProgress, final Handler handler) {
+    public static void markNotificationSeen(final Context context, String notificationId, boolean showProgress, final Handler handler) {
         String accessToken;
         if (Preferences.getInt(context, "userType", 2) == 1)
             accessToken = Preferences.getString(context, "memberAccessToken", "0");
         else
             accessToken = Preferences.getString(context, "guestAccessToken", "0");
-        String url = String.format(ApiConfig.getInstance().getNoteUrl(), accessToken);
+        String url = String.format(ApiConfig.getInstance().getNotificationSeenUrl(), accessToken);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("note_id", id);
+        requestParams.put("note_id", notificationId);
 
         new RequestSender().requestPost(context, url, requestParams, 107, showProgress, new Handler() {
             @Override

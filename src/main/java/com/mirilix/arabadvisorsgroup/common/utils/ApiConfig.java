@@ -46,7 +46,7 @@ public class ApiConfig {
     }
 
     /** token */
-    public String getNoteUrl() {
+    public String getNotificationSeenUrl() {
         return BASE_URL + "notifications/seen?access_token=%s";
     }
 

@@ -130,9 +130,9 @@ public class GuestNotificationsActivity extends BaseActivity {
                     ActivityNavigator.navigate(context, PublicNotificationActivity.class, false, bundle);
                 }
                 // An unread ("0") item of type "-1" is also reported to the server through
-                // getNote.
+                // markNotificationSeen.
                 if (notification.getStatus().equalsIgnoreCase("0") && notification.getTypeId().equalsIgnoreCase("-1")) {
-                    ApiClient.getNote(context, notification.getNotificationId(), false, new Handler() {
+                    ApiClient.markNotificationSeen(context, notification.getNotificationId(), false, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);

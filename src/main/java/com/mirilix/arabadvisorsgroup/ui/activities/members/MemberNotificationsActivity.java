@@ -238,7 +238,7 @@ public class MemberNotificationsActivity extends BaseActivity {
                         // Independent of the type checks: any unread ("0") item sends the
                         // mark-viewed request, whose reply goes to viewHandler.
                         if (obj.getStatus().equalsIgnoreCase("0")) {
-                            ApiClient.getNote(context,
+                            ApiClient.markNotificationSeen(context,
                                     obj.getNotificationId(),
                                     false,
                                     viewHandler);
