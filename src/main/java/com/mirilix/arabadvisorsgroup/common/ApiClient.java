@@ -354,10 +354,10 @@ public class ApiClient {
      * Always uses the member token, whatever userType holds. The reply is parsed as a
      * CategoriesResponse and delivered with code 108.
      */
-    public static void submitCodes(Context context, List<String> codes,
+    public static void sendPreferredCountries(Context context, List<String> codes,
                                    boolean showProgress, final Handler handler) {
         String token = Preferences.getString(context, "memberAccessToken", "0");
-        String url = ApiConfig.getInstance().getSubmitCodesUrl();
+        String url = ApiConfig.getInstance().getPreferredCountriesUrl();
         url = String.format(url, token);
         RequestParams requestParams = new RequestParams();
         // Codes go out under indexed keys: ["A", "B"] gives code[0]=A and code[1]=B.
@@ -528,7 +528,7 @@ public class ApiClient {
 
     /**
      * GET without any token. The reply is parsed as a CategoriesResponse, the same type as in
-     * submitCodes, but under code 109.
+     * sendPreferredCountries, but under code 109.
      */
     public static void fetchHomeData(Context context, boolean showProgress, final Handler handler) {
         // String.format with no arguments still reads the template as a format, so a literal % in

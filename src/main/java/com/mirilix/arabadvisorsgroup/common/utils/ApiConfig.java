@@ -51,7 +51,7 @@ public class ApiConfig {
     }
 
     /** token */
-    public String getSubmitCodesUrl() {
+    public String getPreferredCountriesUrl() {
         return BASE_URL + "users/preferred-countries?access_token=%s";
     }
 

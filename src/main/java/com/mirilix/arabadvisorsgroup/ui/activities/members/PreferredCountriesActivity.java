@@ -89,7 +89,7 @@ public class PreferredCountriesActivity extends BaseActivity {
             recyclerView.setVisibility(View.VISIBLE);
             // Sending no codes asks for the current preferences. The reply goes to
             // countriesHandler, which marks the matches.
-            ApiClient.submitCodes(context, null, true, countriesHandler);
+            ApiClient.sendPreferredCountries(context, null, true, countriesHandler);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class PreferredCountriesActivity extends BaseActivity {
                         codes.add(countries.get(i).getCode());
                     }
                 }
-                ApiClient.submitCodes(context, codes, true, saveHandler);
+                ApiClient.sendPreferredCountries(context, codes, true, saveHandler);
                 finish();
                 break;
         }
