@@ -403,7 +403,7 @@ public class ApiClient {
     /**
      * The reply is parsed as an OptionsResponse and delivered with code 110.
      */
-    public static void fetchUserInfo(Context context, boolean showProgress, final Handler handler) {
+    public static void fetchIndustries(Context context, boolean showProgress, final Handler handler) {
         String accessToken;
         if (Preferences.getInt(context, "userType", 2) == 1)
             accessToken = Preferences.getString(context, "memberAccessToken", "0");
@@ -530,7 +530,7 @@ public class ApiClient {
      * GET without any token. The reply is parsed as a CategoriesResponse, the same type as in
      * sendPreferredCountries, but under code 109.
      */
-    public static void fetchHomeData(Context context, boolean showProgress, final Handler handler) {
+    public static void fetchCountries(Context context, boolean showProgress, final Handler handler) {
         // String.format with no arguments still reads the template as a format, so a literal % in
         // the home URL must be written as %%.
         String url = String.format(ApiConfig.getInstance().getHomeDataUrl());

@@ -101,7 +101,7 @@ public class Phase1Activity extends AppCompatActivity {
                     if (msg.what == 4520) {
                         // Runs asynchronously; openNextScreen below does not wait for it, so the
                         // categories may arrive after the next screen opens.
-                        ApiClient.fetchHomeData(context, false, loadHandler);
+                        ApiClient.fetchCountries(context, false, loadHandler);
 
                         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         // Saved before openNextScreen so LoginActivity can load it in its

@@ -349,7 +349,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
             loadCountries();
             // The answer comes back through responseHandler and fills the industry list.
-            ApiClient.fetchUserInfo(context, true, responseHandler);
+            ApiClient.fetchIndustries(context, true, responseHandler);
             initCalendar();
             // Empty text marks both dates as unset; see readFilterValues and
             // onOptionsItemSelected.
