@@ -156,7 +156,7 @@ public class ApiClient {
     /**
      * Posts the contact fields for a report. The reply is parsed as a StatusResponse, code 103.
      */
-    public static void submitReport(final Context context,
+    public static void orderReport(final Context context,
                                     String reportId,
                                     String userName,
                                     String userTitle,
@@ -180,7 +180,7 @@ public class ApiClient {
             accessToken = Preferences.getString(context, "guestAccessToken", "0");
         // Only the token goes into the URL; the other values travel as form fields in
         // requestParams.
-        String url = String.format(ApiConfig.getInstance().getSubmitReportUrl(), accessToken);
+        String url = String.format(ApiConfig.getInstance().getOrderReportUrl(), accessToken);
 
         new RequestSender().requestPost(context, url, requestParams, 103, showProgress, new Handler() {
             @Override

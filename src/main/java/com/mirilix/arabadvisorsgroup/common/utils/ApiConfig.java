@@ -32,7 +32,7 @@ public class ApiConfig {
     }
 
     /** token */
-    public String getSubmitReportUrl() {
+    public String getOrderReportUrl() {
         return BASE_URL + "reports/order?access_token=%s";
     }
 

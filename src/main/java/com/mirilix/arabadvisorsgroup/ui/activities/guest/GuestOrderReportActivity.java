@@ -69,7 +69,7 @@ public class GuestOrderReportActivity extends BaseActivity {
         // Values are read only after every check passes, and they are sent trimmed.
         readInputs();
 
-        ApiClient.submitReport(context, reportId, name, title, company, email, phone, true, new Handler() {
+        ApiClient.orderReport(context, reportId, name, title, company, email, phone, true, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

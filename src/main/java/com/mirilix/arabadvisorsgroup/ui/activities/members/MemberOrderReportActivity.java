@@ -197,7 +197,7 @@ public class MemberOrderReportActivity extends BaseActivity {
         // validated.
         readInputs();
 
-        ApiClient.submitReport(context,
+        ApiClient.orderReport(context,
                 reportId,
                 name,
                 title,
