@@ -20,9 +20,9 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private static DatabaseManager databaseManager;
     /**
-     * setItems stores the caller's list reference as passed.
+     * setCountries stores the caller's list reference as passed.
      */
-    private ArrayList<Category> items = new ArrayList<>();
+    private ArrayList<Category> countries = new ArrayList<>();
 
     /* Methods */
     public static MyApplication getInstance() {
@@ -39,8 +39,8 @@ public class MyApplication extends Application {
         this.databaseManager.initDatabase(this.getApplicationContext(), handler);
     }
 
-    public void setItems(ArrayList<Category> items) {
-        this.items = items;
+    public void setCountries(ArrayList<Category> countries) {
+        this.countries = countries;
     }
 
     @Override
@@ -59,8 +59,8 @@ public class MyApplication extends Application {
         return this.databaseManager;
     }
 
-    public ArrayList<Category> getItems() {
-        return this.items;
+    public ArrayList<Category> getCountries() {
+        return this.countries;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class NotificationsTest {
     @Test
     public void preferredCountriesAreSavedOnTheServer() {
         MemberHomeActivity home = Steps.login("sara-countries-device", "sara.mansour", "Sara#2024");
-        assertTrue(Screens.waitUntil(() -> MyApplication.getInstance().getItems().size() == 8));
+        assertTrue(Screens.waitUntil(() -> MyApplication.getInstance().getCountries().size() == 8));
         PreferredCountriesActivity countries = preferredCountries(home);
         assertTrue(Screens.waitUntil(() -> box(countries, 3).isChecked()));
         assertEquals("Jordan", ((TextView) Steps.row(countries, R.id.rvPreferredCountries, 3).findViewById(R.id.tvPreferredCountryTitle)).getText());
@@ -144,12 +144,12 @@ public class NotificationsTest {
         assertTrue(countries.isFinishing());
         assertTrue(Steps.replied("Preferred countries saved", "\"code\":\"EG\"", "\"code\":\"OM\""));
 
-        List<?> cached = MyApplication.getInstance().getItems();
+        List<?> cached = MyApplication.getInstance().getCountries();
         Robolectric.buildActivity(Phase1Activity.class).setup();
         MemberHomeActivity again = Screens.waitFor(MemberHomeActivity.class);
         assertNotNull(again);
         assertTrue(Steps.shows(again, "Welcome Sara"));
-        assertTrue(Screens.waitUntil(() -> MyApplication.getInstance().getItems() != cached));
+        assertTrue(Screens.waitUntil(() -> MyApplication.getInstance().getCountries() != cached));
         PreferredCountriesActivity reopened = preferredCountries(again);
         assertTrue(Screens.waitUntil(() -> box(reopened, 2).isChecked()));
         assertTrue(box(reopened, 7).isChecked());

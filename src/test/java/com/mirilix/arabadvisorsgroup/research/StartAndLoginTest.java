@@ -42,8 +42,8 @@ public class StartAndLoginTest {
         assertNotNull(login);
         assertTrue(Steps.shows(login, "Continue as Guest"));
         assertTrue(new ReportRepository().getDownloads().isEmpty());
-        assertTrue(Screens.waitUntil(() -> MyApplication.getInstance().getItems().size() == 8));
-        assertEquals("Saudi Arabia", MyApplication.getInstance().getItems().get(1).getName());
+        assertTrue(Screens.waitUntil(() -> MyApplication.getInstance().getCountries().size() == 8));
+        assertEquals("Saudi Arabia", MyApplication.getInstance().getCountries().get(1).getName());
         assertEquals("start-device", Preferences.getString(login, "deviceId", "0"));
     }
 

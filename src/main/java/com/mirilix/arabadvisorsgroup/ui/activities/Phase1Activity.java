@@ -74,7 +74,7 @@ public class Phase1Activity extends AppCompatActivity {
                         // addAll appends, so a second successful response would add the categories
                         // again.
                         cachedItems.addAll(response.getData());
-                        ((MyApplication) getApplicationContext()).setItems((ArrayList) cachedItems);
+                        ((MyApplication) getApplicationContext()).setCountries((ArrayList) cachedItems);
                     }
                 }
             }

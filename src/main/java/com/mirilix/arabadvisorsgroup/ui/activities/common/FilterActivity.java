@@ -103,7 +103,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     // get countries saved in data memory
     private void loadCountries() {
-        countries = ((MyApplication) getApplicationContext()).getItems();
+        countries = ((MyApplication) getApplicationContext()).getCountries();
     }
 
     // Read filter values

@@ -83,7 +83,7 @@ public class PreferredCountriesActivity extends BaseActivity {
     private void initToolbar() {
         // ArrayList.clone copies only the list, so the Category objects, and the selection flags
         // set on them, are shared with the application's list.
-        countries = (ArrayList<Category>) ((MyApplication) getApplicationContext()).getItems().clone();
+        countries = (ArrayList<Category>) ((MyApplication) getApplicationContext()).getCountries().clone();
         if (countries.size() != 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
