@@ -24,11 +24,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d("FCM onMessageReceived", "Message data payload: " + remoteMessage.getData());
 
-            Class mClass = null;
+            Class activityClass = null;
             boolean isLoggedIn = false;
             Map<String, String> data = remoteMessage.getData();
-            for (Map.Entry<String,String> mData : data.entrySet()) {
-                Logger.log("KKK_FCM:" + mData.getKey() + ":" + mData.getValue());
+            for (Map.Entry<String,String> entry : data.entrySet()) {
+                Logger.log("KKK_FCM:" + entry.getKey() + ":" + entry.getValue());
             }
             // If the keys are missing, title and message are null and are passed on as they are.
             String title = data.get("title");
@@ -39,19 +39,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (isUserLoggedIn.equals("1")) {
                 isLoggedIn = true;
-                mClass = MemberNotificationsActivity.class;
+                activityClass = MemberNotificationsActivity.class;
             }else{
                 isLoggedIn = false;
-                mClass = GuestNotificationsActivity.class;
+                activityClass = GuestNotificationsActivity.class;
             }
 
             // While the app is in the background, the notification opens SplashActivity instead.
             // isLoggedIn is still passed along unchanged.
             if(NotificationHelper.isAppInBackground(getApplicationContext())){
-                mClass = SplashActivity.class;
+                activityClass = SplashActivity.class;
             }
 
-            NotificationHelper.showNotification(MyFirebaseMessagingService.this, mClass, title, message, "", null, isLoggedIn);
+            NotificationHelper.showNotification(MyFirebaseMessagingService.this, activityClass, title, message, "", null, isLoggedIn);
 
         }
     }
