@@ -68,8 +68,7 @@ public abstract class BaseDao<TEntity> implements GenericDao<TEntity> {
         PreparedQuery<TEntity> preparedQuery = qb.prepare();
         Logger.debug("" + preparedQuery.getStatement());
 
-        ArrayList<TEntity> x = (ArrayList<TEntity>) this.dao.query(preparedQuery);
-        return x;
+        return (ArrayList<TEntity>) this.dao.query(preparedQuery);
     }
 
     @Override
