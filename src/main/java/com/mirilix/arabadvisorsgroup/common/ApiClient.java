@@ -224,7 +224,7 @@ public class ApiClient {
         RequestParams requestParams = new RequestParams();
         requestParams.put("username", username);
         requestParams.put("password", password);
-        // device_os is always 1 here, in refreshToken and in registerDevice.
+        // device_os is always 1 here, in updatePushToken and in registerDevice.
         requestParams.put("device_os", 1);
         requestParams.put("device_id", pushToken);
         requestParams.put("udid", deviceId);
@@ -262,7 +262,7 @@ public class ApiClient {
     /**
      * Sends both the old and the new token value. The reply is parsed as a ListResponse, code 105.
      */
-    public static void refreshToken(final Context context,
+    public static void updatePushToken(final Context context,
                                     String newToken,
                                     String oldToken,
                                     boolean showProgress,

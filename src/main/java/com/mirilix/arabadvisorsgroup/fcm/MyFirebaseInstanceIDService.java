@@ -37,7 +37,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 try {
                     // Sends the new token together with the previous one read by loadSavedToken.
                     // The reply handler does nothing beyond the default.
-                    ApiClient.refreshToken(getApplicationContext(), refreshedToken, savedToken, false, new Handler(){
+                    ApiClient.updatePushToken(getApplicationContext(), refreshedToken, savedToken, false, new Handler(){
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
