@@ -29,7 +29,7 @@ public class ReportRepository {
         this.dao.create(entity);
     }
 
-    public void updatePdf(String reportId, PdfDocument data) throws SQLException {
+    public void updatePdf(String reportId, PdfDocument document) throws SQLException {
         ArrayList<FileData> whereArguments = new ArrayList<>();
         ArrayList<FileData> updatedArguments = new ArrayList<>();
 
@@ -40,10 +40,10 @@ public class ReportRepository {
 
         // Keep this order. BaseDao.update writes the entry at index 2 (pdf_file) from getData()
         // instead of getText().
-        if (data != null) {
-            updatedArguments.add(new FileData("pdf_name", data.getPdfName()));
-            updatedArguments.add(new FileData("pdf_date", data.getPdfDate()));
-            updatedArguments.add(new FileData("pdf_file", data.getPdfFile()));
+        if (document != null) {
+            updatedArguments.add(new FileData("pdf_name", document.getPdfName()));
+            updatedArguments.add(new FileData("pdf_date", document.getPdfDate()));
+            updatedArguments.add(new FileData("pdf_file", document.getPdfFile()));
         }
 
         this.dao.update(whereArguments, updatedArguments);
