@@ -56,7 +56,7 @@ public class PDFViewerActivity extends BaseActivity {
      * Records today's date as "MMM dd, yyyy" in the default locale. This is stored with a saved
      * copy.
      */
-    private void setupToolbar() {
+    private void recordDownloadDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
         downloadDate = simpleDateFormat.format(Calendar.getInstance().getTime());
     }
@@ -68,7 +68,7 @@ public class PDFViewerActivity extends BaseActivity {
     /**
      * Returns the last downloaded bytes, or null until a download succeeds.
      */
-    public byte[] initToolbar() {
+    public byte[] getPdfBytes() {
         return pdfBytes;
     }
 
@@ -112,7 +112,7 @@ public class PDFViewerActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        setupToolbar();
+        recordDownloadDate();
         // The "reportId" extra selects the local path. If no saved copy matches, get(0) throws and
         // is caught, which leaves the view empty while still marking the screen as local.
         if (getIntent().hasExtra("reportId")) {
@@ -160,7 +160,7 @@ public class PDFViewerActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.ic_pdf_save:
                 try {
-                    byte[] file = initToolbar();
+                    byte[] file = getPdfBytes();
                     PdfDocument pdfDocument = new PdfDocument();
                     pdfDocument.setPdfName(title);
                     pdfDocument.setPdfDate(downloadDate);
