@@ -30,7 +30,7 @@ public class GuestViewReportActivity extends BaseActivity implements View.OnClic
 
     /**
      * 3 means a subscriber can view the PDF, 1 means the report can be ordered, and 2 means it is
-     * already ordered. It stays 0 when no branch in initToolbar matches. Only state 1 gives the
+     * already ordered. It stays 0 when no branch in showReport matches. Only state 1 gives the
      * button an action.
      */
     private int reportState;
@@ -45,7 +45,7 @@ public class GuestViewReportActivity extends BaseActivity implements View.OnClic
      * Needs report, which getTitleText reads from the intent. Without that extra, report is null
      * and the first line throws, which onCreate catches and logs.
      */
-    private void initToolbar() {
+    private void showReport() {
         reportId = report.getId();
         descriptionView.setText(report.getDescription());
         // The price gets a fixed suffix, e.g. "25 USD".
@@ -160,7 +160,7 @@ public class GuestViewReportActivity extends BaseActivity implements View.OnClic
         try {
             // Defaults to 0 when the caller did not pass a position.
             itemPosition = getIntent().getIntExtra("itemPosition", 0);
-            initToolbar();
+            showReport();
         } catch (Exception e) {
             e.printStackTrace();
         }

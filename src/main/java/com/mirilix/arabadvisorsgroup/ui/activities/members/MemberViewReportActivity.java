@@ -35,7 +35,7 @@ public class MemberViewReportActivity extends BaseActivity implements View.OnCli
     /**
      * Reads source and the model set in getTitleText, so that must run first.
      */
-    private void initToolbar() {
+    private void showReport() {
         String description, date, price, isFile, isSubscribed, isOrdered;
         if (source == 0) {
             reportId = reportModel.getId();
@@ -157,7 +157,7 @@ public class MemberViewReportActivity extends BaseActivity implements View.OnCli
         }
         try {
             itemPosition = getIntent().getIntExtra("itemPosition", 0);
-            initToolbar();
+            showReport();
         } catch (Exception e) {
             e.printStackTrace();
         }
