@@ -84,7 +84,7 @@ public class MemberNotificationsActivity extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
-            initToolbar();
+            setupRecyclerView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class MemberNotificationsActivity extends BaseActivity {
         }
     };
 
-    private void initToolbar() {
+    private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -113,7 +113,7 @@ public class MemberReportsActivity extends BaseActivity {
                 "1", "", "", "", "", "", "1", page, firstTime, handler);
     }
 
-    private void initToolbar() {
+    private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -203,7 +203,7 @@ public class MemberReportsActivity extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
-            initToolbar();
+            setupRecyclerView();
             loadReports(true);
             // The notifications screen opens on top only after the first page request has been
             // made.
