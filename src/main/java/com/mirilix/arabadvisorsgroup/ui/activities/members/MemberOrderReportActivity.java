@@ -81,7 +81,7 @@ public class MemberOrderReportActivity extends BaseActivity {
         try {
             // reportId is null when the caller did not pass it, and it is sent as is.
             reportId = getIntent().getStringExtra("reportId");
-            initToolbar();
+            prefillForm();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class MemberOrderReportActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.ic_order){
             // Runs the field checks and, if all pass, submits the order.
-            setupToolbar();
+            submitOrder();
         }
         return false;
     }
@@ -148,7 +148,7 @@ public class MemberOrderReportActivity extends BaseActivity {
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    private void initToolbar() {
+    private void prefillForm() {
         // Sends "first last". With neither stored, this is a single space, which trims to empty
         // and fails the name check. Title and phone always start blank.
         nameInput.setText(
@@ -172,8 +172,8 @@ public class MemberOrderReportActivity extends BaseActivity {
      * Checks run in form order and stop at the first failure, so only that field shows an error
      * and gets focus. Inputs are read only after every check passes.
      */
-    private void setupToolbar() {
-        if (!setupNavigationDrawer()) {
+    private void submitOrder() {
+        if (!validateName()) {
             return;
         }
 
@@ -212,7 +212,7 @@ public class MemberOrderReportActivity extends BaseActivity {
      * Required check for the name field: whitespace-only counts as empty. Passing clears the error
      * area.
      */
-    private boolean setupNavigationDrawer() {
+    private boolean validateName() {
         if (nameInput.getText().toString().trim().isEmpty()) {
             nameLayout.setError(getString(R.string.required_validation));
             focusAndShowKeyboard(nameInput);
@@ -310,7 +310,7 @@ public class MemberOrderReportActivity extends BaseActivity {
                     validateEmail();
                     break;
                 case R.id.etOrderName:
-                    setupNavigationDrawer();
+                    validateName();
                     break;
                 case R.id.etOrderPhone:
                     validatePhone();
