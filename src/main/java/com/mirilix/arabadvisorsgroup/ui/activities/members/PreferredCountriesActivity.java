@@ -80,7 +80,7 @@ public class PreferredCountriesActivity extends BaseActivity {
         }
     };
 
-    private void initToolbar() {
+    private void loadCountries() {
         // ArrayList.clone copies only the list, so the Category objects, and the selection flags
         // set on them, are shared with the application's list.
         countries = (ArrayList<Category>) ((MyApplication) getApplicationContext()).getCountries().clone();
@@ -96,7 +96,7 @@ public class PreferredCountriesActivity extends BaseActivity {
         }
     }
 
-    private void setupToolbar() {
+    private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -133,12 +133,12 @@ public class PreferredCountriesActivity extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
-            // Order matters: setupToolbar builds the adapter over countries, which initToolbar
+            // Order matters: setupRecyclerView builds the adapter over countries, which loadCountries
             // replaces with the clone. Reversed, the adapter would keep the old empty list. The
-            // reply to the request in initToolbar is expected after onCreate returns, by which
+            // reply to the request in loadCountries is expected after onCreate returns, by which
             // time the adapter exists.
-            initToolbar();
-            setupToolbar();
+            loadCountries();
+            setupRecyclerView();
         } catch (Exception e) {
             e.printStackTrace();
         }
