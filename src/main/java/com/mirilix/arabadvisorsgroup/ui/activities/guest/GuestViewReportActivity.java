@@ -105,9 +105,8 @@ public class GuestViewReportActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the platform's RESULT_OK. Status 1 switches the screen to the ordered look without
-        // reloading the report.
-        if (requestCode == orderRequestCode && resultCode == -1) {
+        // Status 1 switches the screen to the ordered look without reloading the report.
+        if (requestCode == orderRequestCode && resultCode == RESULT_OK) {
             int status = data.getIntExtra("status", 0);
             if (status == 1) {
                 actionButton.setVisibility(View.INVISIBLE);
@@ -127,7 +126,7 @@ public class GuestViewReportActivity extends BaseActivity implements View.OnClic
             bundle.putInt("itemPosition", itemPosition);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             super.onBackPressed();

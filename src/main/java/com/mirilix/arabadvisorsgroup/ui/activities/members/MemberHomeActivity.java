@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mirilix.arabadvisorsgroup.R;
@@ -50,7 +51,8 @@ public class MemberHomeActivity extends BaseActivity implements View.OnClickList
         // Window flags are set before super.onCreate, ahead of anything it does with the window,
         // and only on API 19 and up.
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(512, 512);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         super.onCreate(savedInstanceState);
         // Looked up after super.onCreate; both buttons route through onClick.

@@ -125,7 +125,7 @@ public class MemberOrderReportActivity extends BaseActivity {
                     bundle.putInt("status", 1);
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 // Runs for success too, so the server message is shown after finish().

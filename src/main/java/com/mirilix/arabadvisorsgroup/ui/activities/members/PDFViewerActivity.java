@@ -233,7 +233,7 @@ public class PDFViewerActivity extends BaseActivity {
                 URL url = new URL(params[0]);
                 BufferedInputStream bufferedInputStream;
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     contentLength = connection.getContentLength();
                     response = readStream(bufferedInputStream);
