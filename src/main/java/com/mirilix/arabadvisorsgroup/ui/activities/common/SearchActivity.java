@@ -18,7 +18,6 @@ import com.mirilix.arabadvisorsgroup.common.ApiClient;
 import com.mirilix.arabadvisorsgroup.common.utils.Logger;
 import com.mirilix.arabadvisorsgroup.common.utils.Preferences;
 import com.mirilix.arabadvisorsgroup.entities.reports.ApiResponse;
-import com.mirilix.arabadvisorsgroup.entities.reports.ItemCount;
 import com.mirilix.arabadvisorsgroup.entities.reports.Report;
 import com.mirilix.arabadvisorsgroup.ui.activities.BaseActivity;
 import com.mirilix.arabadvisorsgroup.ui.adapters.ReportListAdapter;
@@ -211,7 +210,7 @@ public class SearchActivity extends BaseActivity {
                     return;
                 if (response.getCode().equals("R200")) {
                     // Report list loaded successfully
-                    totalCount = ((ItemCount)response.getExtra().get(0)).getItemCount();
+                    totalCount = response.getExtra().get(0).getItemCount();
                     List<Report> result = response.getData();
                     // show more loader progress
                     if (reports.size() > 0) {
