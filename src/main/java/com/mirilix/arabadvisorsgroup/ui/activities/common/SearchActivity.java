@@ -90,8 +90,8 @@ public class SearchActivity extends BaseActivity {
         }
     };
 
-    private void searchReports(String reportType, String sortBy, String searchBy, String lastPublished, String startDate, String endDate, String country, String industry, String searchPhrase, String userType, boolean resetList) {
-        ApiClient.searchReports(context, reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, userType, pageOffset, resetList, responseHandler);
+    private void searchReports(String reportType, String sortBy, String searchBy, String lastPublished, String startDate, String endDate, String country, String industry, String searchPhrase, String userType, boolean showProgress) {
+        ApiClient.searchReports(context, reportType, sortBy, searchBy, lastPublished, startDate, endDate, country, industry, searchPhrase, userType, pageOffset, showProgress, responseHandler);
     }
 
     /**
