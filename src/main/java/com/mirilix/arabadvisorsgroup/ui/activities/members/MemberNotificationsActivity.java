@@ -214,21 +214,21 @@ public class MemberNotificationsActivity extends BaseActivity {
                 notifications,
                 new NotificationListAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, Notification obj, int pos) {
+                    public void onItemClick(View view, Notification notification, int position) {
                         // Type "1" opens the report screen and "-1" the public notification. Other
                         // types open nothing.
-                        if (obj.getTypeId().equalsIgnoreCase("1")) {
+                        if (notification.getTypeId().equalsIgnoreCase("1")) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("notificationModel", obj);
+                            bundle.putSerializable("notificationModel", notification);
                             ActivityNavigator.navigate(context,
                                     MemberViewReportActivity.class,
                                     false,
                                     bundle);
                         }
 
-                        if (obj.getTypeId().equalsIgnoreCase("-1")) {
+                        if (notification.getTypeId().equalsIgnoreCase("-1")) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("notificationModel", obj);
+                            bundle.putSerializable("notificationModel", notification);
                             ActivityNavigator.navigate(context,
                                     PublicNotificationActivity.class,
                                     false,
@@ -237,9 +237,9 @@ public class MemberNotificationsActivity extends BaseActivity {
 
                         // Independent of the type checks: any unread ("0") item sends the
                         // mark-viewed request, whose reply goes to viewHandler.
-                        if (obj.getStatus().equalsIgnoreCase("0")) {
+                        if (notification.getStatus().equalsIgnoreCase("0")) {
                             ApiClient.markNotificationSeen(context,
-                                    obj.getNotificationId(),
+                                    notification.getNotificationId(),
                                     false,
                                     viewHandler);
                         }
