@@ -44,11 +44,11 @@ public class GuestNotificationsActivity extends BaseActivity {
      * is 10 and the new items take positions 10 to 14. The first page (curSize 0) goes through a
      * different adapter call.
      */
-    private void appendNotifications(List<Notification> notificationList) {
+    private void appendNotifications(List<Notification> newNotifications) {
         int curSize = notifications.size();
-        int newSize = notificationList.size();
+        int newSize = newNotifications.size();
 
-        notifications.addAll(curSize, notificationList);
+        notifications.addAll(curSize, newNotifications);
 
         if (curSize == 0) {
             adapter.notifyDataSetChanged();

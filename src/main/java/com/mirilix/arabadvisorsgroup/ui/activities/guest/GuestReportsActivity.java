@@ -42,11 +42,11 @@ public class GuestReportsActivity extends BaseActivity {
      */
     private final int requestCode = 45;
 
-    private void appendReports(List<Report> reportList) {
+    private void appendReports(List<Report> newReports) {
         int curSize = reports.size();
-        int newSize = reportList.size();
+        int newSize = newReports.size();
 
-        reports.addAll(curSize, reportList);
+        reports.addAll(curSize, newReports);
 
         if (curSize == 0) {
             adapter.notifyDataSetChanged();

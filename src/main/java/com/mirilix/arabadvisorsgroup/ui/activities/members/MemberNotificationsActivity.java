@@ -176,11 +176,10 @@ public class MemberNotificationsActivity extends BaseActivity {
      * The first page and later pages take different adapter calls. A later call gets the insert
      * index and count, e.g. 10 existing and 5 new give (10, 5).
      */
-    private void appendNotifications(List<Notification> notifications) {
-        int insertIndex = this.notifications.size();
-        int rangeSize = notifications.size();
-        // The parameter shadows the field, so this.notifications is the shown list.
-        this.notifications.addAll(insertIndex, notifications);
+    private void appendNotifications(List<Notification> newNotifications) {
+        int insertIndex = notifications.size();
+        int rangeSize = newNotifications.size();
+        notifications.addAll(insertIndex, newNotifications);
         if (insertIndex == 0) {
             adapter.notifyDataSetChanged();
         } else {
