@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class Phase1Activity extends AppCompatActivity {
     private Context context = this;
-    private List<Category> cachedItems = new ArrayList<>();
+    private List<Category> countries = new ArrayList<>();
 
     private void openNextScreen() {
         try {
@@ -73,8 +73,8 @@ public class Phase1Activity extends AppCompatActivity {
                     if (response.getCode().equals("R200")) { // if category list was retrieved successfully
                         // addAll appends, so a second successful response would add the categories
                         // again.
-                        cachedItems.addAll(response.getData());
-                        ((MyApplication) getApplicationContext()).setCountries((ArrayList) cachedItems);
+                        countries.addAll(response.getData());
+                        ((MyApplication) getApplicationContext()).setCountries((ArrayList) countries);
                     }
                 }
             }
