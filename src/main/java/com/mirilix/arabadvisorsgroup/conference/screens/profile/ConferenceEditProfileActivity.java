@@ -18,6 +18,8 @@ import com.mirilix.arabadvisorsgroup.conference.model.UserModel;
 import com.mirilix.arabadvisorsgroup.conference.screens.ConferenceBaseActivity;
 
 import id.zelory.compressor.Compressor;
+import pl.aprilapps.easyimage.DefaultCallback;
+import pl.aprilapps.easyimage.EasyImage;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +83,7 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a.a.b_2.a((Activity) context, 0);
+                EasyImage.openGallery((Activity) context, 0);
             }
         });
     }
@@ -91,9 +93,9 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Handle results
-        c.a.a.b_2.a(requestCode, resultCode, data, this, new c.a.a.a_2() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void a(File imageFile, c.a.a.b_2.b_3 source, int type) {
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 // on Image acquired
                 try {
                     // If this throws, uploadedImageUrl keeps its earlier value and the preview
@@ -106,7 +108,7 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
             }
 
             @Override
-            public void a(Exception exception, c.a.a.b_2.b_3 source, int type) {
+            public void onImagePickerError(Exception exception, EasyImage.ImageSource source, int type) {
                 // on image acquired failed
                 exception.printStackTrace();
             }
