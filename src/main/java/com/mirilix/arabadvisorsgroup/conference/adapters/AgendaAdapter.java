@@ -1,7 +1,7 @@
 package com.mirilix.arabadvisorsgroup.conference.adapters;
 
-import com.c.a.a.a.a_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.ConferenceTimeFormatter;
 import com.mirilix.arabadvisorsgroup.conference.model.Item;
@@ -11,22 +11,22 @@ import java.util.ArrayList;
 /**
  * Agenda rows use the view_item_agenda layout.
  */
-public class AgendaAdapter extends a_2<Item, c_2> {
+public class AgendaAdapter extends BaseQuickAdapter<Item, BaseViewHolder> {
 
     public AgendaAdapter(ArrayList<Item> items) {
         super(R.layout.view_item_agenda, items);
     }
 
     @Override
-    protected void a(c_2 helper, Item item) {
+    protected void convert(BaseViewHolder helper, Item item) {
         try {
             // The title view gets the subtitle, and the time view is formatted from the item's
             // title.
-            helper.a(R.id.title, item.getSubtitle());
+            helper.setText(R.id.title, item.getSubtitle());
 
-            helper.a(R.id.time, ConferenceTimeFormatter.formatTime(item.getTitle()));
+            helper.setText(R.id.time, ConferenceTimeFormatter.formatTime(item.getTitle()));
 
-            helper.a(R.id.description, item.getDescription());
+            helper.setText(R.id.description, item.getDescription());
         } catch (Exception e) {
         }
     }

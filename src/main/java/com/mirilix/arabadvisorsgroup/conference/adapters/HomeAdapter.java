@@ -3,8 +3,8 @@ package com.mirilix.arabadvisorsgroup.conference.adapters;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.c.a.a.a.a_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.model.HomeItem;
 
@@ -13,19 +13,19 @@ import java.util.ArrayList;
 /**
  * Home tiles use the view_item_home layout.
  */
-public class HomeAdapter extends a_2<HomeItem, c_2> {
+public class HomeAdapter extends BaseQuickAdapter<HomeItem, BaseViewHolder> {
 
     public HomeAdapter(ArrayList<HomeItem> items) {
         super(R.layout.view_item_home, items);
     }
 
     @Override
-    protected void a(c_2 helper, HomeItem item) {
+    protected void convert(BaseViewHolder helper, HomeItem item) {
         try {
-            helper.a(R.id.name, item.getName());
+            helper.setText(R.id.name, item.getName());
             // The image is passed as the item's resource id directly, not through
             // ImageUrls.fullUrl.
-            Glide.with(b).load(item.getImageResId()).into((ImageView) helper.c(R.id.image));
+            Glide.with(mContext).load(item.getImageResId()).into((ImageView) helper.getView(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.c.a.a.a.a_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
 import com.mirilix.arabadvisorsgroup.conference.model.MediaPartner;
@@ -13,30 +13,30 @@ import com.mirilix.arabadvisorsgroup.conference.screens.partners.ConferenceMedia
 
 import java.util.ArrayList;
 
-public class MediaPartnersAdapter extends a_2<MediaPartner, c_2> {
+public class MediaPartnersAdapter extends BaseQuickAdapter<MediaPartner, BaseViewHolder> {
 
     public MediaPartnersAdapter(ArrayList<MediaPartner> items) {
         super(R.layout.view_item_media_partners, items);
 
         // A row click opens the details screen for the entry at the clicked position in the list
-        // returned by adapter.i().
-        a(new a_2.a_3() {
+        // returned by adapter.getData().
+        setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                MediaPartner data = (MediaPartner) adapter.i().get(position);
-                // The qualified this reaches the outer adapter's b field, not a field of the
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MediaPartner data = (MediaPartner) adapter.getData().get(position);
+                // The qualified this reaches the outer adapter's mContext field, not a field of the
                 // anonymous listener.
-                ConferenceMediaPartnersDetailsActivity.start(MediaPartnersAdapter.this.b, data);
+                ConferenceMediaPartnersDetailsActivity.start(MediaPartnersAdapter.this.mContext, data);
             }
         });
     }
 
     @Override
-    protected void a(c_2 helper, MediaPartner item) {
+    protected void convert(BaseViewHolder helper, MediaPartner item) {
         try {
             // The logo path goes through ImageUrls.fullUrl before loading.
-            helper.a(R.id.title, item.getName());
-            Glide.with(b).load(ImageUrls.fullUrl(item.getLogo())).into((ImageView) helper.c(R.id.image));
+            helper.setText(R.id.title, item.getName());
+            Glide.with(mContext).load(ImageUrls.fullUrl(item.getLogo())).into((ImageView) helper.getView(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.c.a.a.a.b.a_2;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.api.ImageUrls;
 import com.mirilix.arabadvisorsgroup.conference.model.ApiError;
@@ -16,37 +15,37 @@ import com.mirilix.arabadvisorsgroup.conference.screens.partners.ConferencePartn
 import java.util.ArrayList;
 
 /**
- * Each ApiError entry is either a header, whose c text fills the title, or a partner entry whose b
- * is read as a Partner.
+ * Each ApiError entry is either a header, whose header text fills the title, or a partner entry
+ * whose t is the Partner.
  */
-public class PartnersAdapter extends b_2 {
+public class PartnersAdapter extends BaseSectionQuickAdapter<ApiError, BaseViewHolder> {
 
     public PartnersAdapter(ArrayList<ApiError> items) {
         super(R.layout.view_item_partners, R.layout.view_item_partners_header, items);
     }
 
     /**
-     * This overload binds header rows; the Object overload binds partner rows.
+     * Binds header rows; convert binds partner rows.
      */
     @Override
-    protected void a(c_2 helper, a_2 item) {
-        bindHeader(helper, (ApiError) item);
+    protected void convertHead(BaseViewHolder helper, ApiError item) {
+        bindHeader(helper, item);
     }
 
-    protected void convertPartner(c_2 helper, ApiError item) {
+    protected void convertPartner(BaseViewHolder helper, ApiError item) {
 
         try {
             // Final so the click listener below can capture it.
-            final Partner partner = item.b;
-            helper.a(R.id.title, partner.getName());
-            Glide.with(b).load(ImageUrls.fullUrl(partner.getLogo())).into((ImageView) helper.c(R.id.image));
+            final Partner partner = item.t;
+            helper.setText(R.id.title, partner.getName());
+            Glide.with(mContext).load(ImageUrls.fullUrl(partner.getLogo())).into((ImageView) helper.getView(R.id.image));
 
             // Set on every bind, replacing any earlier listener, so the row opens the partner it
             // currently shows.
-            helper.a.setOnClickListener(new View.OnClickListener() {
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ConferencePartnersDetailsActivity.start(b, partner);
+                    ConferencePartnersDetailsActivity.start(mContext, partner);
                 }
             });
 
@@ -56,12 +55,12 @@ public class PartnersAdapter extends b_2 {
     }
 
     @Override
-    protected void a(c_2 helper, Object item) {
-        convertPartner(helper, (ApiError) item);
+    protected void convert(BaseViewHolder helper, ApiError item) {
+        convertPartner(helper, item);
     }
 
-    protected void bindHeader(c_2 helper, ApiError item) {
-        helper.a(R.id.title, item.c);
+    protected void bindHeader(BaseViewHolder helper, ApiError item) {
+        helper.setText(R.id.title, item.header);
     }
 
 }

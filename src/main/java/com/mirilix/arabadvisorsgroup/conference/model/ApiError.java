@@ -1,6 +1,6 @@
 package com.mirilix.arabadvisorsgroup.conference.model;
 
-public class ApiError extends com.c.a.a.a.b.a_2<Partner> {
+public class ApiError extends com.chad.library.adapter.base.entity.SectionEntity<Partner> {
 
     /**
      * Both constructors only pass their arguments to the superclass.

@@ -69,7 +69,7 @@ public class ConferenceHomeActivity extends ConferenceBaseActivity {
 
                     // The evaluation entry is only shown when a link is provided
                     if (evaluationUrl != null && !evaluationUrl.matches(""))
-                        menuAdapter.a(new HomeItem(8, getString(R.string.txt_conference_evaluation), R.drawable.confetrence));
+                        menuAdapter.addData(new HomeItem(8, getString(R.string.txt_conference_evaluation), R.drawable.confetrence));
                 } catch (Exception ignored) {
 
                 }
@@ -109,10 +109,10 @@ public class ConferenceHomeActivity extends ConferenceBaseActivity {
 
         // The click is dispatched by item id, not position, so appending tile 8 after the first
         // seven does not shift the mapping.
-        menuAdapter.a(new com.c.a.a.a.a_2.a_3() {
+        menuAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.c.a.a.a.a_2 adapter, View view, int position) {
-                HomeItem item = (HomeItem) adapter.i().get(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                HomeItem item = (HomeItem) adapter.getData().get(position);
                 switch (item.getId()) {
                     case 1:
                         // Profile needs a signed-in user; guests are sent to login

@@ -59,15 +59,15 @@ public class ConferenceConnectWithDelegatesActivity extends ConferenceBaseActivi
     private void showDelegates(ArrayList<DetailItem> result) {
         AttendeesAdapter adapter = new AttendeesAdapter(result);
 
-        adapter.a(new com.c.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.c.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Despite its name, title holds the delegate's id, which is the target passed to
                 // requestConnection.
-                final String title = ((DetailItem) adapter.i().get(position)).getTitle();
-                final String description = ((DetailItem) adapter.i().get(position)).getDescription();
+                final String title = ((DetailItem) adapter.getData().get(position)).getTitle();
+                final String description = ((DetailItem) adapter.getData().get(position)).getDescription();
                 // "0" means no contact request has been sent yet
-                if (((DetailItem) adapter.i().get(position)).getFooter().equalsIgnoreCase("0")) {
+                if (((DetailItem) adapter.getData().get(position)).getFooter().equalsIgnoreCase("0")) {
 
 
                     showConfirmDialog("Request contact details", description, new DialogConfirmListener() {
@@ -90,7 +90,7 @@ public class ConferenceConnectWithDelegatesActivity extends ConferenceBaseActivi
 
         // The no-result view is inflated into the RecyclerView's parent and shows when the result
         // is empty.
-        adapter.a(R.layout.view_item_no_result, (ViewGroup) delegatesList.getParent());
+        adapter.setEmptyView(R.layout.view_item_no_result, (ViewGroup) delegatesList.getParent());
 
         delegatesList.setAdapter(adapter);
 

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.adapters.NotificationsAdapter;
 import com.mirilix.arabadvisorsgroup.conference.api.ConferenceApi;
@@ -96,14 +96,14 @@ public class ConferenceNotificationsActivity extends ConferenceBaseActivity
     {
         NotificationsAdapter adapter = new NotificationsAdapter(data);
 
-        adapter.a(new a_2.a_3()
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(a_2 adapter, View view, int position)
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
                 // Reads the tapped row back from the adapter's own list by position, not from the
                 // list passed in.
-                Notification model = (Notification) adapter.i().get(position);
+                Notification model = (Notification) adapter.getData().get(position);
                 String id = model.getId();
                 String type = model.getType();
 
@@ -124,7 +124,7 @@ public class ConferenceNotificationsActivity extends ConferenceBaseActivity
 
         // The no-result layout is given the RecyclerView's parent as its container, before the
         // adapter is attached.
-        adapter.a(
+        adapter.setEmptyView(
                 R.layout.view_item_no_result,
                 (ViewGroup) recyclerView.getParent()
         );

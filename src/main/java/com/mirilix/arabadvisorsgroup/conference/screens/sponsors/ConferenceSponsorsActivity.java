@@ -100,13 +100,13 @@ public class ConferenceSponsorsActivity extends ConferenceBaseActivity {
 
         SponsorCategoriesAdapter adapter = new SponsorCategoriesAdapter(categories);
         recyclerView.setAdapter(adapter);
-        adapter.a(new com.c.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.c.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 // The switch uses the id rather than the position because skipped tiers shift
                 // positions. With no sliders, Gold sits at position 0 but keeps id 2.
-                int id = ((SponsorCategory) adapter.i().get(position)).getId();
+                int id = ((SponsorCategory) adapter.getData().get(position)).getId();
                 switch (id) {
                     case 1:
                         ConferenceSponsorsListActivity.start(context, "Platinum", sponsorLevels.getSliders());

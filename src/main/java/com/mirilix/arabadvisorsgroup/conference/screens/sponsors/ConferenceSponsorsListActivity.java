@@ -55,11 +55,11 @@ public class ConferenceSponsorsListActivity extends ConferenceBaseActivity {
     private void showSponsors(ArrayList<Sponsor> sponsors) {
         SponsorsAdapter adapter = new SponsorsAdapter(sponsors);
         recyclerView.setAdapter(adapter);
-        adapter.a(new com.c.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.c.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The sponsor is taken from the adapter's own data at the tapped position.
-                Sponsor sponsor = (Sponsor) adapter.i().get(position);
+                Sponsor sponsor = (Sponsor) adapter.getData().get(position);
                 ConferenceSponsorsListDetailsActivity.start(context, sponsor);
             }
         });

@@ -1,7 +1,7 @@
-// A small replacement for an unserved RecyclerView adapter library, written from the app's callers:
-// an adapter over a row layout and a list, with a row click listener and an empty view that takes a
-// whole row of a grid.
-package com.c.a.a.a;
+// A small replacement for the BaseRecyclerViewAdapterHelper library's BaseQuickAdapter, written from
+// the app's callers: an adapter over a row layout and a list, with a row click listener and an empty
+// view that takes a whole row of a grid.
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -12,44 +12,44 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class a_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int EMPTY_VIEW = -1;
 
     /** The context of the RecyclerView, set when the first row is created. */
-    protected Context b;
+    protected Context mContext;
     private final int layoutResId;
     private final List<T> data;
-    private a_3 clickListener;
+    private OnItemClickListener clickListener;
     private View emptyView;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
 
     /** Binds one row. */
-    protected abstract void a(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
     /** The rows' list. */
-    public List<T> i() {
+    public List<T> getData() {
         return data;
     }
 
     /** Sets the row click listener. */
-    public void a(a_3 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         clickListener = listener;
     }
 
     /** Inflates the view shown in place of the rows while the list is empty. */
-    public void a(int layoutResId, ViewGroup parent) {
-        emptyView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+        emptyView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
         notifyDataSetChanged();
     }
 
     /** Appends an item and shows it. */
-    public void a(T item) {
-        data.add(item);
+    public void addData(T data) {
+        this.data.add(data);
         notifyDataSetChanged();
     }
 
@@ -89,17 +89,17 @@ public abstract class a_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        b = parent.getContext();
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
-            return (K) new c_2(emptyView);
+            return (K) new BaseViewHolder(emptyView);
         }
-        final K holder = (K) new c_2(LayoutInflater.from(b).inflate(getLayoutId(viewType), parent, false));
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (clickListener != null && position != RecyclerView.NO_POSITION) {
-                    clickListener.a(a_2.this, v, position);
+                    clickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
@@ -114,11 +114,11 @@ public abstract class a_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     }
 
     protected void bind(K holder, T item) {
-        a(holder, item);
+        convert(holder, item);
     }
 
     /** Row click listener. */
-    public interface a_3 {
-        void a(a_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }
