@@ -40,9 +40,9 @@ public class HomeListsTest {
 
     /** Home, once the first available conference is read: its id set and the evaluation tile added. */
     private static ConferenceHomeActivity home() {
-        SessionManager.getInstance().setDeviceId(null);
+        SessionManager.getInstance().setConferenceId(null);
         ConferenceHomeActivity home = Conf.home();
-        assertEquals(Conf.CONFERENCE, SessionManager.getInstance().getDeviceId());
+        assertEquals(Conf.CONFERENCE, SessionManager.getInstance().getConferenceId());
         return home;
     }
 

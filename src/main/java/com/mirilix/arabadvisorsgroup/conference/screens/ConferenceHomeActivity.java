@@ -41,7 +41,7 @@ public class ConferenceHomeActivity extends ConferenceBaseActivity {
     }
 
     /**
-     * Reads the first available conference: its key becomes the session device id, and its value
+     * Reads the first available conference: its key becomes the conference id, and its value
      * is the evaluation link.
      */
     private void loadConferenceInfo() {
@@ -59,12 +59,12 @@ public class ConferenceHomeActivity extends ConferenceBaseActivity {
                     // Dismissed before anything that can throw, so the progress dialog is never
                     // left showing.
                     hideProgress();
-                    // An empty list throws here and is swallowed below, so no device id is set and
+                    // An empty list throws here and is swallowed below, so no id is set and
                     // no evaluation tile appears.
                     PairItem conInfo = result.get(0);
                     // The agenda and delegates screens read this id from the session for their
                     // requests.
-                    SessionManager.getInstance().setDeviceId(conInfo.getKey());
+                    SessionManager.getInstance().setConferenceId(conInfo.getKey());
                     evaluationUrl = conInfo.getValue();
 
                     // The evaluation entry is only shown when a link is provided

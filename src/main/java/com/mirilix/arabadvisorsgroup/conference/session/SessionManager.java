@@ -13,7 +13,7 @@ public class SessionManager {
     private static SessionManager instance;
     private static PreferenceStore preferenceStore;
 
-    private String deviceId;
+    private String conferenceId;
     private UserModel user;
     private String accessToken;
 
@@ -58,9 +58,9 @@ public class SessionManager {
         return accessToken;
     }
 
-    public void setDeviceId(String deviceId) {
+    public void setConferenceId(String conferenceId) {
         // Kept in memory only, so it is null after a restart until set again.
-        this.deviceId = deviceId;
+        this.conferenceId = conferenceId;
     }
 
     public boolean isLoggedIn() {
@@ -76,7 +76,7 @@ public class SessionManager {
         return user;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getConferenceId() {
+        return conferenceId;
     }
 }

@@ -36,9 +36,9 @@ public class ConferenceAgendaActivity extends ConferenceBaseActivity {
     private void loadAgenda() {
         showProgress();
 
-        // The device id comes from the session and is only set once the home screen's conference
+        // The session's conference id is only set once the home screen's conference
         // request succeeds.
-        ConferenceApi.getAgenda(SessionManager.getInstance().getDeviceId(), 0, null, new ConferenceApi.Callback<ArrayList<Item>>() {
+        ConferenceApi.getAgenda(SessionManager.getInstance().getConferenceId(), 0, null, new ConferenceApi.Callback<ArrayList<Item>>() {
             @Override
             public void onError(ResponseData error) {
                 hideProgress();

@@ -38,7 +38,7 @@ public class ConferenceConnectWithDelegatesActivity extends ConferenceBaseActivi
      */
     private void loadDelegates(String query) {
         showProgress();
-        ConferenceApi.getAttendees(SessionManager.getInstance().getDeviceId(), 0, query, new ConferenceApi.Callback<ArrayList<DetailItem>>() {
+        ConferenceApi.getAttendees(SessionManager.getInstance().getConferenceId(), 0, query, new ConferenceApi.Callback<ArrayList<DetailItem>>() {
             @Override
             public void onError(ResponseData error) {
                 hideProgress();

@@ -73,7 +73,7 @@ public class ConferenceMediaPartnersActivity extends ConferenceBaseActivity
         // Progress is hidden on both paths. On error nothing is shown, and the grid stays empty
         // with no message.
         ConferenceApi.getMediaPartners(
-                SessionManager.getInstance().getDeviceId(),
+                SessionManager.getInstance().getConferenceId(),
                 0,
                 null,
                 new ConferenceApi.Callback<ArrayList<MediaPartner>>()

@@ -87,7 +87,7 @@ public class ConferencePartnersActivity extends ConferenceBaseActivity
 
         // Progress is hidden on both paths. On error the grid stays empty with no message.
         ConferenceApi.getPartners(
-                SessionManager.getInstance().getDeviceId(),
+                SessionManager.getInstance().getConferenceId(),
                 null,
                 new ConferenceApi.Callback<ArrayList<Section>>()
                 {

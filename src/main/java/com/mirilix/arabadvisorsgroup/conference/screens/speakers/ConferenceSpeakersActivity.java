@@ -65,7 +65,7 @@ public class ConferenceSpeakersActivity extends ConferenceBaseActivity {
 
         SessionManager session = SessionManager.getInstance();
         // On error only the progress is hidden. The grid stays empty and nothing retries.
-        ConferenceApi.getSpeakers(session.getDeviceId(), 0, null, new ConferenceApi.Callback<ArrayList<Speaker>>() {
+        ConferenceApi.getSpeakers(session.getConferenceId(), 0, null, new ConferenceApi.Callback<ArrayList<Speaker>>() {
             @Override
             public void onError(ResponseData error) {
                 hideProgress();

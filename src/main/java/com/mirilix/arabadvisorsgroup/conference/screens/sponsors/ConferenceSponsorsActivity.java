@@ -59,7 +59,7 @@ public class ConferenceSponsorsActivity extends ConferenceBaseActivity {
 
     private void loadSponsors() {
         showProgress();
-        ConferenceApi.getSponsors(SessionManager.getInstance().getDeviceId(), 0, null, new ConferenceApi.Callback<HomeData>() {
+        ConferenceApi.getSponsors(SessionManager.getInstance().getConferenceId(), 0, null, new ConferenceApi.Callback<HomeData>() {
             @Override
             public void onError(ResponseData error) {
                 hideProgress();
