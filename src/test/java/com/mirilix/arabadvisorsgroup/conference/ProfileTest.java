@@ -78,7 +78,7 @@ public class ProfileTest {
 
         profile.pause().resume();
         assertTrue(Screens.texts(profile.get()).containsAll(java.util.Arrays.asList("Samir Toukan", "Amman Cloud Services", "+962 77 101 2222")));
-        String image = SessionManager.getInstance().getUser().getAddress();
+        String image = SessionManager.getInstance().getUser().getImage();
         assertTrue(image, image.startsWith("uploads/"));
         byte[] uploaded = IOUtils.toByteArray(new URL(Conf.HOST + "/" + image));
         assertTrue(uploaded.length > 2 && uploaded[0] == (byte) 0xFF && uploaded[1] == (byte) 0xD8);

@@ -27,7 +27,7 @@ public class UserModel {
         return name;
     }
 
-    public String getEmail() {
+    public String getCompanyName() {
         return email;
     }
 
@@ -39,7 +39,7 @@ public class UserModel {
         return (avatar);
     }
 
-    public String getAddress() {
+    public String getImage() {
         return address;
     }
 }

@@ -63,9 +63,9 @@ public class ConferenceEditProfileActivity extends ConferenceBaseActivity {
         UserModel user = SessionManager.getInstance().getUser();
         if (user != null) {
             fullNameInput.setText(user.getName());
-            companyInput.setText(user.getEmail());
+            companyInput.setText(user.getCompanyName());
             phoneInput.setText(user.getPhone());
-            Glide.with(context).load(ImageUrls.fullUrl(user.getAddress())).placeholder(R.drawable.my_profile).into(imageView);
+            Glide.with(context).load(ImageUrls.fullUrl(user.getImage())).placeholder(R.drawable.my_profile).into(imageView);
         }
 
         findViewById(R.id.toolbarDone).setOnClickListener(new View.OnClickListener() {

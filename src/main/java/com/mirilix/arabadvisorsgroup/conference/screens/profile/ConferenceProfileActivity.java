@@ -43,9 +43,9 @@ public class ConferenceProfileActivity extends ConferenceBaseActivity {
         UserModel user = SessionManager.getInstance().getUser();
         if (user != null) {
             nameView.setText(user.getName());
-            companyView.setText(user.getEmail());
+            companyView.setText(user.getCompanyName());
             phoneView.setText(user.getPhone());
-            Glide.with(context).load(ImageUrls.fullUrl(user.getAddress())).placeholder(R.drawable.my_profile).into(imageView);
+            Glide.with(context).load(ImageUrls.fullUrl(user.getImage())).placeholder(R.drawable.my_profile).into(imageView);
         }
 
         findViewById(R.id.toolbarEdit).setOnClickListener(new View.OnClickListener() {
