@@ -25,8 +25,8 @@ public class AttendeesAdapter extends BaseQuickAdapter<DetailItem, BaseViewHolde
         try {
             // The attendee name comes from the description field and the photo path from the
             // subtitle, which ImageUrls.fullUrl expands.
-            helper.setText(R.id.fullName, item.getDescription());
-            Glide.with(mContext).load(ImageUrls.fullUrl(item.getSubtitle())).placeholder(R.drawable.my_profile).into((ImageView) helper.getView(R.id.image));
+            helper.setText(R.id.fullName, item.getName());
+            Glide.with(mContext).load(ImageUrls.fullUrl(item.getImage())).placeholder(R.drawable.my_profile).into((ImageView) helper.getView(R.id.image));
         } catch (Exception e) {
             e.getMessage();
         }

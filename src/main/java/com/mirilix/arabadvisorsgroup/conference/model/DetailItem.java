@@ -10,6 +10,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+/**
+ * A delegate row: title is the delegate's user id, subtitle the photo path, description the name,
+ * and footer the contact request state ("0" when none was sent).
+ */
 public class DetailItem {
 
     private String title;
@@ -29,19 +33,19 @@ public class DetailItem {
         return gson.fromJson(String.valueOf(items), type);
     }
 
-    public String getTitle() {
+    public String getUserId() {
         return title;
     }
 
-    public String getSubtitle() {
+    public String getImage() {
         return (subtitle);
     }
 
-    public String getDescription() {
+    public String getName() {
         return (description);
     }
 
-    public String getFooter() {
+    public String getRequestState() {
         return (footer);
     }
 

@@ -62,20 +62,18 @@ public class ConferenceConnectWithDelegatesActivity extends ConferenceBaseActivi
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                // Despite its name, title holds the delegate's id, which is the target passed to
-                // requestConnection.
-                final String title = ((DetailItem) adapter.getData().get(position)).getTitle();
-                final String description = ((DetailItem) adapter.getData().get(position)).getDescription();
+                final String userId = ((DetailItem) adapter.getData().get(position)).getUserId();
+                final String name = ((DetailItem) adapter.getData().get(position)).getName();
                 // "0" means no contact request has been sent yet
-                if (((DetailItem) adapter.getData().get(position)).getFooter().equalsIgnoreCase("0")) {
+                if (((DetailItem) adapter.getData().get(position)).getRequestState().equalsIgnoreCase("0")) {
 
 
-                    showConfirmDialog("Request contact details", description, new DialogConfirmListener() {
+                    showConfirmDialog("Request contact details", name, new DialogConfirmListener() {
                         @Override
                         public void onConfirm(View v, Dialog dialog) {
                             // The list is not reloaded afterwards, so this item keeps status "0"
                             // until the next load.
-                            requestConnection(title);
+                            requestConnection(userId);
                             dialog.dismiss();
                         }
                     });
