@@ -20,11 +20,9 @@ public class AgendaAdapter extends BaseQuickAdapter<Item, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Item item) {
         try {
-            // The title view gets the subtitle, and the time view is formatted from the item's
-            // title.
-            helper.setText(R.id.title, item.getSubtitle());
+            helper.setText(R.id.title, item.getTitle());
 
-            helper.setText(R.id.time, ConferenceTimeFormatter.formatTime(item.getTitle()));
+            helper.setText(R.id.time, ConferenceTimeFormatter.formatTime(item.getTime()));
 
             helper.setText(R.id.description, item.getDescription());
         } catch (Exception e) {

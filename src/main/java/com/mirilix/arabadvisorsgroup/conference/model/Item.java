@@ -10,6 +10,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+/**
+ * An agenda entry: the server sends its time as title and its title as subtitle.
+ */
 public class Item {
 
     private String title;
@@ -27,11 +30,11 @@ public class Item {
         return gson.fromJson(String.valueOf(items), type);
     }
 
-    public String getTitle() {
+    public String getTime() {
         return title;
     }
 
-    public String getSubtitle() {
+    public String getTitle() {
         return (subtitle);
     }
 
