@@ -9,6 +9,7 @@ public class ResponseData {
 
     /**
      * The JSON keys "ignore" and "ignore2" fill ignored and ignored2.
+     * They hold the user id of a failed login and the error text shown to the user.
      */
     @SerializedName("ignore")
     private String ignored;
@@ -18,17 +19,17 @@ public class ResponseData {
     private String code;
     private String message;
 
-    public ResponseData(String message, String code, String ignored, String ignored2) {
+    public ResponseData(String message, String code, String userId, String displayMessage) {
         this.message = message;
         this.code = code;
-        this.ignored = ignored;
-        this.ignored2 = ignored2;
+        this.ignored = userId;
+        this.ignored2 = displayMessage;
     }
 
-    public ResponseData(String message, String code, String ignored) {
+    public ResponseData(String message, String code, String userId) {
         this.message = message;
         this.code = code;
-        this.ignored = ignored;
+        this.ignored = userId;
     }
 
 
