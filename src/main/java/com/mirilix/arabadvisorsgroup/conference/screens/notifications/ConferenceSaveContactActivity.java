@@ -51,7 +51,7 @@ public class ConferenceSaveContactActivity extends ConferenceBaseActivity
         TextView title = findViewById(R.id.title);
         View saveBtn = findViewById(R.id.save);
 
-        // A missing extra or a failed fromTitle leaves contact null and the title blank. The save
+        // A missing extra or a failed parse leaves contact null and the title blank. The save
         // button is still wired below.
         try
         {
