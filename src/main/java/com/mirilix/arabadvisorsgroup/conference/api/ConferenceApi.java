@@ -420,7 +420,7 @@ public class ConferenceApi {
 	 * company_name are always put, even when null. image_file is added only when imgUrl is
 	 * non-null, so a null leaves that field out.
 	 */
-	public static void updateProfile(String username, String phoneNumber, String companyName,
+	public static void updateProfile(String fullName, String phoneNumber, String companyName,
 									 String imgUrl, final Callback<UserModel> callback) {
 		String accessToken = SessionManager.getInstance().getAccessToken();
 		Map<String, String> params = new HashMap<String, String>();
@@ -428,7 +428,7 @@ public class ConferenceApi {
 		if (accessToken != null) {
 			params.put("access_token", accessToken);
 		}
-		body.put("full_name", username);
+		body.put("full_name", fullName);
 		body.put("phone", phoneNumber);
 		body.put("company_name", companyName);
 		if(imgUrl != null) {
