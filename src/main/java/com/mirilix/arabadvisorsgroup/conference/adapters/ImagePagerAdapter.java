@@ -19,8 +19,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     private ArrayList<ImageItem> items;
 
-    public ImagePagerAdapter(ArrayList<ImageItem> viewPagerModel) {
-        this.items = viewPagerModel;
+    public ImagePagerAdapter(ArrayList<ImageItem> items) {
+        this.items = items;
     }
 
     @Override
