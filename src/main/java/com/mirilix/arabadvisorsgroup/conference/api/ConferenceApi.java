@@ -1123,8 +1123,7 @@ public class ConferenceApi {
 					// A body that is not JSON, such as an HTML error page, throws JSONException
 					// here and also ends in the generic -1 error.
 					JSONObject errorJson = new JSONObject(responseBody);
-					ResponseData apiError = ResponseData.parse(errorJson);
-					return apiError;
+					return ResponseData.parse(errorJson);
 				} else {
 					return new ResponseData(-1,
 							"Something went wrong, please try later");
