@@ -8,13 +8,13 @@ import org.json.JSONObject;
 public class ResponseData {
 
     /**
-     * The JSON keys "ignore" and "ignore2" fill ignored and ignored2.
-     * They hold the user id of a failed login and the error text shown to the user.
+     * The JSON keys "ignore" and "ignore2" fill userId and displayMessage: the user id of a
+     * failed login and the error text shown to the user.
      */
     @SerializedName("ignore")
-    private String ignored;
+    private String userId;
     @SerializedName("ignore2")
-    private String ignored2;
+    private String displayMessage;
 
     private String code;
     private String message;
@@ -22,14 +22,14 @@ public class ResponseData {
     public ResponseData(String message, String code, String userId, String displayMessage) {
         this.message = message;
         this.code = code;
-        this.ignored = userId;
-        this.ignored2 = displayMessage;
+        this.userId = userId;
+        this.displayMessage = displayMessage;
     }
 
     public ResponseData(String message, String code, String userId) {
         this.message = message;
         this.code = code;
-        this.ignored = userId;
+        this.userId = userId;
     }
 
 
@@ -61,10 +61,10 @@ public class ResponseData {
     }
 
     public String getUserId() {
-        return (ignored);
+        return (userId);
     }
 
     public String getDisplayMessage() {
-        return (ignored2);
+        return (displayMessage);
     }
 }
