@@ -1,6 +1,8 @@
 package com.mirilix.arabadvisorsgroup.conference.model;
 
-public class ApiError extends com.chad.library.adapter.base.entity.SectionEntity<Partner> {
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+public class ApiError extends SectionEntity<Partner> {
 
     /**
      * Both constructors only pass their arguments to the superclass.

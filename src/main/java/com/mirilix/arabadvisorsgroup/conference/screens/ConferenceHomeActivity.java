@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.ConferenceTimeFormatter;
 import com.mirilix.arabadvisorsgroup.conference.adapters.HomeAdapter;
@@ -109,9 +110,9 @@ public class ConferenceHomeActivity extends ConferenceBaseActivity {
 
         // The click is dispatched by item id, not position, so appending tile 8 after the first
         // seven does not shift the mapping.
-        menuAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeItem item = (HomeItem) adapter.getData().get(position);
                 switch (item.getId()) {
                     case 1:

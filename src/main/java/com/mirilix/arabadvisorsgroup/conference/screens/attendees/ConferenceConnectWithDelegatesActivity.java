@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.ConferenceTimeFormatter;
 import com.mirilix.arabadvisorsgroup.conference.adapters.AttendeesAdapter;
@@ -59,9 +60,9 @@ public class ConferenceConnectWithDelegatesActivity extends ConferenceBaseActivi
     private void showDelegates(ArrayList<DetailItem> result) {
         AttendeesAdapter adapter = new AttendeesAdapter(result);
 
-        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final String userId = ((DetailItem) adapter.getData().get(position)).getUserId();
                 final String name = ((DetailItem) adapter.getData().get(position)).getName();
                 // "0" means no contact request has been sent yet

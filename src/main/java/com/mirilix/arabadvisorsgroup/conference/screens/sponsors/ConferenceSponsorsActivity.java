@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.adapters.SponsorCategoriesAdapter;
 import com.mirilix.arabadvisorsgroup.conference.api.ConferenceApi;
@@ -100,9 +101,9 @@ public class ConferenceSponsorsActivity extends ConferenceBaseActivity {
 
         SponsorCategoriesAdapter adapter = new SponsorCategoriesAdapter(categories);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The switch uses the id rather than the position because skipped tiers shift
                 // positions. With no sliders, Gold sits at position 0 but keeps id 2.

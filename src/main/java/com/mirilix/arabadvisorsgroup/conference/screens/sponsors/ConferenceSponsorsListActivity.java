@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirilix.arabadvisorsgroup.R;
 import com.mirilix.arabadvisorsgroup.conference.adapters.SponsorsAdapter;
 import com.mirilix.arabadvisorsgroup.conference.model.Sponsor;
@@ -55,9 +56,9 @@ public class ConferenceSponsorsListActivity extends ConferenceBaseActivity {
     private void showSponsors(ArrayList<Sponsor> sponsors) {
         SponsorsAdapter adapter = new SponsorsAdapter(sponsors);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The sponsor is taken from the adapter's own data at the tapped position.
                 Sponsor sponsor = (Sponsor) adapter.getData().get(position);
                 ConferenceSponsorsListDetailsActivity.start(context, sponsor);
