@@ -105,8 +105,8 @@ public class ApiClient {
      * Search request. The reply is parsed as an ApiResponse and delivered with code 101.
      */
     public static void searchReports(final Context context, String source, String orderBy, String searchBy, String lastPublished,
-                                   String startDate, String endDate, String country, String industry, String query,
-                                   String newsId, int page, boolean showProgress, final Handler handler) {
+                                     String startDate, String endDate, String country, String industry, String query,
+                                     String newsId, int page, boolean showProgress, final Handler handler) {
         // Ten values fill the template in this order: source, orderBy, lastPublished, startDate,
         // endDate, country, industry, newsId, page, page size 10. searchBy and query are
         // not in the template and are appended after it.
@@ -157,14 +157,14 @@ public class ApiClient {
      * Posts the contact fields for a report. The reply is parsed as a StatusResponse, code 103.
      */
     public static void orderReport(final Context context,
-                                    String reportId,
-                                    String userName,
-                                    String userTitle,
-                                    String userCompany,
-                                    String userEmail,
-                                    String userPhone,
-                                    boolean showProgress,
-                                    final Handler handler) {
+                                   String reportId,
+                                   String userName,
+                                   String userTitle,
+                                   String userCompany,
+                                   String userEmail,
+                                   String userPhone,
+                                   boolean showProgress,
+                                   final Handler handler) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("report_id", reportId);
         requestParams.put("name", userName);
@@ -263,10 +263,10 @@ public class ApiClient {
      * Sends both the old and the new token value. The reply is parsed as a ListResponse, code 105.
      */
     public static void updatePushToken(final Context context,
-                                    String newToken,
-                                    String oldToken,
-                                    boolean showProgress,
-                                    final Handler handler) {
+                                       String newToken,
+                                       String oldToken,
+                                       boolean showProgress,
+                                       final Handler handler) {
 
         String accessToken;
         if (Preferences.getInt(context, "userType", 2) == 1)
@@ -355,7 +355,7 @@ public class ApiClient {
      * CategoriesResponse and delivered with code 108.
      */
     public static void sendPreferredCountries(Context context, List<String> codes,
-                                   boolean showProgress, final Handler handler) {
+                                              boolean showProgress, final Handler handler) {
         String token = Preferences.getString(context, "memberAccessToken", "0");
         String url = ApiConfig.getInstance().getPreferredCountriesUrl();
         url = String.format(url, token);
